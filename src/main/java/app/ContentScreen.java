@@ -15,8 +15,8 @@ import unnamed.BookmarkStore;
 import unnamed.FontRenderer;
 import unnamed.Item;
 import unnamed.ListScreen;
-import unnamed.ListView;
-import unnamed.MenuCommand;
+import unnamed.ItemList;
+import unnamed.MenuItem;
 import unnamed.NumberedLabel;
 import unnamed.RendererFactory;
 import unnamed.SystemFont;
@@ -51,8 +51,8 @@ public final class ContentScreen extends ListScreen {
 
 	public final int mode;
 
-	protected final void buildList(ListView menu) {
-		menu.setLooping(false);
+	protected final void buildList(ItemList menu) {
+		menu.setCircular(false);
 		menu.clear();
 
         // Read the '.i' file, one entry per record
@@ -65,7 +65,7 @@ public final class ContentScreen extends ListScreen {
                 int i = 0;
                 while (true) {
                     StringBuffer buf = Item.readRecord(ds);
-                    menu.add(new NumberedLabel(i, buf.toString()));
+                    menu.addItem(new NumberedLabel(i, buf.toString()));
                     i++;
                 }
             } catch (EOFException e) { in.close(); }
@@ -78,7 +78,7 @@ public final class ContentScreen extends ListScreen {
 			for (int i = 0; i < section_id; i++) menu.moveDown(false);
 			
 			// The down-up pair leaves the selection where it was. It is skipped on the last entry.
-			if (menu.selectedIndex < menu.size() - 1) {
+			if (menu.cursor < menu.size() - 1) {
 				menu.moveDown(false);
 				menu.moveUp(false);
 			}
@@ -104,8 +104,8 @@ public final class ContentScreen extends ListScreen {
      * Only shown if the content is NOT from the {@code q/qr} resource.
      * </ul>
      */
-    protected final void initCommands() {
-        super.initCommands();
+    protected final void initItems() {
+        super.initItems();
         
         short[] open = { 71, 118, 168, 59, 134, 61 };
         short[] bookmark = { 169, 67, 156, 86, 168, 77, -2, 165, 60, -2, 91, 58, 130, 123, 158, -2, 71, 66, 156, 136, 166 };
@@ -115,20 +115,20 @@ public final class ContentScreen extends ListScreen {
             bookmark = new short[] {169, 75, 66, 86, 76, -2, 169, 75, 50, -2, 169, 75, 90, 58, 130, 125, -2, 169, 75, 70, 66, 156, 136, 166 };
         }
 
-        MenuCommand com = new MenuCommand(2, open);
+        MenuItem com = new MenuItem(2, open);
         addCommand(com, 1);
 
         // The q/qr resource never offers the bookmark command.
-        if (!resource_name.equals("q/qr")) addCommand(new MenuCommand(3, bookmark), 1);
+        if (!resource_name.equals("q/qr")) addCommand(new MenuItem(3, bookmark), 1);
         
         setDefaultCommand(com);
     }
 
-    public final void commandAction(MenuCommand com) {
+    public final void handleCommand(MenuItem com) {
         Class theClass;
         switch (com.getId()) {
             case 1:
-                navigator.show(owner);
+                screenManager.show(owner);
                 break;
             
             case 2:
@@ -136,12 +136,12 @@ public final class ContentScreen extends ListScreen {
                 savePosition(); // remember scroll position
                 if (list.size() > 0) {
                     deactivate();
-                    navigator.show(new ReaderScreen(this, null, null, this));
+                    screenManager.show(new ReaderScreen(this, null, null, this));
                 }
                 break;
             
             case 3:
-                BookmarkStore.getInstance().add(resource_name, list.getSelectedItem().id, list.getSelectedItem().title);
+                BookmarkStore.getInstance().add(resource_name, list.selectedItem().id, list.selectedItem().title);
                 // The class for "app.o" is looked up once and cached. Only an owner of exactly
                 // that class is reloaded; a subclass would not match.
                 if (owner.getClass().equals((theClass = ContentScreen.bookmarkScreenClass) == null ? (ContentScreen.bookmarkScreenClass = classForName("app.o")) : theClass)) {
@@ -174,7 +174,7 @@ public final class ContentScreen extends ListScreen {
         try {
             // The file name joins the resource and the entry id. For example, "ad/ad" with id 3
             // reads "/c/ad/ad3.c".
-            InputStream in = getClass().getResourceAsStream("/c/" + resource_name + list.getSelectedItem().id + ".c");
+            InputStream in = getClass().getResourceAsStream("/c/" + resource_name + list.selectedItem().id + ".c");
             DataInputStream ds = new DataInputStream(in);
 
             // Mode 0 uses the compact record format; every other mode uses the plain one.
@@ -193,18 +193,18 @@ public final class ContentScreen extends ListScreen {
     }
 
     public final short[] getContentBytes() {
-        return list.getSelectedItem().getScript();
+        return list.selectedItem().getScript();
     }
 
     public final String getTitle() {
-        return list.getSelectedItem().title;
+        return list.selectedItem().title;
     }
 
     public final void savePosition() {
         // Remove old value and put new scroll offsets.
         positions.remove(resource_name);
         // Stored in the same order that buildList passes to setPosition.
-        int[] xy = { list.topIndex, list.selectedIndex };
+        int[] xy = { list.index, list.cursor };
         positions.put(resource_name, xy);
 
         super.savePosition();
@@ -218,7 +218,7 @@ public final class ContentScreen extends ListScreen {
         list.repaint();
     }
     public final int getSectionId() {
-        return list.getSelectedItem().id;
+        return list.selectedItem().id;
     }
     /**
      * Builds the list only once, so a screen made by create can be given a selection before it is

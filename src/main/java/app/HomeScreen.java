@@ -245,8 +245,9 @@ public final class HomeScreen extends MenuScreenBase implements CloseListener {
 		
 		
 		int timeout = 90;
-		// The dialog timeout is 140 when a buffer exists and tgu is ready, and 90 otherwise.
-		if (buffer!=null && Application.tgu.ready) timeout = 140;
+		// The dialog timeout is 140 when a buffer exists and tgu exists and is ready, and 90
+		// otherwise; tgu is null unless settings state 2 created it.
+		if (buffer!=null && Application.tgu != null && Application.tgu.ready) timeout = 140;
 
 
 				// Variant 1 passes its own message to the exit dialog.
@@ -326,7 +327,7 @@ public final class HomeScreen extends MenuScreenBase implements CloseListener {
 			widgets.keysEnabled = false;
 			super.handleKey( keyCode, true );
 			widgets.keysEnabled = true;
-			if( !lowMemory ) widgets.repaint();
+			if( !Application.hasLowMemory ) widgets.repaint();
 			showKeyboard();
 			return true;
 		}

@@ -3,6 +3,7 @@ package app;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import sama.framework.app.Application;
 import sama.framework.app.CloseListener;
 import sama.framework.app.InfoDialog;
 
@@ -56,7 +57,7 @@ public final class MenuScreen extends BaseScreen implements CloseListener {
 				buffer==null ? null : buffer.image);
 		// The item is placed before it is added to the widget list.
 		infoItem.place (0, Layout.anchor);
-		widgets.addWidget(infoItem);
+		widgets.addItem(infoItem);
 		
 		
 	}
@@ -71,7 +72,7 @@ public final class MenuScreen extends BaseScreen implements CloseListener {
 				
 				// With enough memory, the screen background and widget drawing are moved onto the
 				// buffer image before the dialog is shown over it.
-				if( !lowMemory ) {
+				if( !Application.hasLowMemory ) {
 					setBackground(bg);
 					widgets.setGraphics (bg.getGraphics());
 				}

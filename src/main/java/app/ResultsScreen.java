@@ -9,7 +9,7 @@ import sama.framework.app.DeleteConfirmDialog;
 
 import unnamed.FormScreen;
 import unnamed.GameContext;
-import unnamed.MenuCommand;
+import unnamed.MenuItem;
 import unnamed.NoteEntry;
 import unnamed.NoteItem;
 import unnamed.NoteStore;
@@ -22,25 +22,25 @@ import unnamed.RendererFactory;
 public final class ResultsScreen extends FormScreen implements ConfirmListener {
     private final ReaderScreen parent;
 
-    private MenuCommand delButton;
-    private MenuCommand openButton;
+    private MenuItem delButton;
+    private MenuItem openButton;
     private Vector results;
     public ResultsScreen(ReaderScreen par) {
-        super(RendererFactory.strings.get(22), (byte) 0);
+        super(RendererFactory.stringTable.getString(22), (byte) 0);
         parent = par;
     }
 
-    protected final void initCommands() {
-        backCommand = new MenuCommand(0, RendererFactory.strings.get(13), "/gfx/ret.bin");
-        optionsCommand = new MenuCommand(1, RendererFactory.strings.get(12), "/gfx/op.bin");
+    protected final void initItems() {
+        backCommand = new MenuItem(0, RendererFactory.stringTable.getString(13), "/gfx/ret.bin");
+        optionsCommand = new MenuItem(1, RendererFactory.stringTable.getString(12), "/gfx/op.bin");
 
         addCommand(backCommand, 0);
         addCommand(optionsCommand, 1);
 
-        openButton = new MenuCommand(2, RendererFactory.strings.get(33));
+        openButton = new MenuItem(2, RendererFactory.stringTable.getString(33));
         addCommand(openButton, 1);
         setDefaultCommand(openButton);
-        delButton = new MenuCommand(3, RendererFactory.strings.get(20));
+        delButton = new MenuItem(3, RendererFactory.stringTable.getString(20));
         // Delete is shown while the list is not built yet or not empty. rebuildCommands after a
         // deletion hides it once the list is empty.
         if (list == null || list.size() != 0) addCommand(delButton, 1);
@@ -54,29 +54,29 @@ public final class ResultsScreen extends FormScreen implements ConfirmListener {
             NoteEntry r = (NoteEntry)results.elementAt(i);
             // The item index equals the position in results, which is how the focused item is
             // mapped back to its NoteEntry.
-            new_con.add(new NoteItem(i, r.title, r.text));
+            new_con.addItem(new NoteItem(i, r.title, r.text));
         }
 
     }
 
-    public final void commandAction(MenuCommand com) {
+    public final void handleCommand(MenuItem com) {
         switch (com.getId()) {
             case 0:
                 // Back
-                navigator.show(parent);
+                screenManager.show(parent);
                 break;
 
             case 2:
                 if (list.size() == 0) return;
                 // Open
-                NoteEntry ret = (NoteEntry) results.elementAt(list.getFocused().index);
+                NoteEntry ret = (NoteEntry) results.elementAt(list.getFocused().id);
                 ContentScreen cont;
                 (cont = ContentScreen.create(ret.section)).ensureLoaded();
                 int new_con = ret.itemIndex;
                 // The entry is selected on a fresh ContentScreen, while the reader shown next is
                 // the parent.
                 cont.selectIndex(new_con);
-                navigator.show(parent);
+                screenManager.show(parent);
                 parent.highlight(ret.offset, ret.length);
                 break;
 
@@ -85,7 +85,7 @@ public final class ResultsScreen extends FormScreen implements ConfirmListener {
                 Image bg = canvas == null ? null : canvas.snapshot();
                 paintTo(bg);
                 DeleteConfirmDialog dialog = new DeleteConfirmDialog(bg, this, this, false);
-                navigator.show(dialog.getScreen());
+                screenManager.show(dialog.getScreen());
 
                 break;
         }
@@ -93,13 +93,13 @@ public final class ResultsScreen extends FormScreen implements ConfirmListener {
 
     public final void onConfirm () {
         // Looked up before removeFocused, while the focused index still matches results.
-        int new_con = list.getFocused().index;
+        int new_con = list.getFocused().id;
         NoteEntry s_res = (NoteEntry)results.elementAt(new_con);
         NoteStore.getInstance().delete(0, s_res.section, s_res.id);
 
         list.removeFocused();
         list.repaint();
-        rebuildCommands();
+        refreshItems();
         // Lets the reader redraw its marks after the note is gone.
         parent.refreshMarks(false);
     }

@@ -54,7 +54,7 @@ public final class SearchScreen extends FormScreenBase {
 
 		// Low memory draws straight to the screen through a SimpleContext. Otherwise a GameContext
 		// draws through the canvas and buffer.
-		if (lowMemory) {
+		if (Application.hasLowMemory) {
 			this.editor = new SimpleContext(getScreenGraphics(), new Rect(getBounds()));
 		} else {
 			this.editor = new GameContext((buffer == null ? getScreenGraphics() : canvas.getGraphics()),
@@ -64,7 +64,7 @@ public final class SearchScreen extends FormScreenBase {
 		searchField = new WidgetBase(this.editor, null, RendererFactory.stringTable
 				.getString(41), new StringBuffer(), bg);
 		searchField.layout();
-		this.editor.addWidget(searchField);
+		this.editor.addItem(searchField);
 
 		((HasBounds) this.editor).bounds.bottom = (searchField.getHeight() + 30 * ScreenInfo.scale);
 
@@ -115,7 +115,7 @@ public final class SearchScreen extends FormScreenBase {
 		listBounds.top += GameContext.margin;
 		listBounds.bottom -= GameContext.margin;
 
-		if (lowMemory) {
+		if (Application.hasLowMemory) {
 			// Draw the result list directly on the screen
 			resultList = new ResultList(getScreenGraphics(), listBounds, proto);
 			resultList.setMode(1);
@@ -158,7 +158,7 @@ public final class SearchScreen extends FormScreenBase {
 			onLeave();
 			
 			// Open the content at the position of the result
-			searchTask.contentScreen.setPosition(result.index);
+			searchTask.contentScreen.selectIndex(result.index);
 			final SearchResultScreen resultScreen = new SearchResultScreen(searchTask.contentScreen, this, result.positions, this);
 			screenManager.show(resultScreen);
 			return;
@@ -289,7 +289,7 @@ public final class SearchScreen extends FormScreenBase {
 		resultList.addItem(new TextItem(results.size() - 1, null, null, itemText));
 		
 		resultList.setGraphics( getScreenGraphics() );
-		if ( !lowMemory ) {
+		if ( !Application.hasLowMemory ) {
 			// The screen graphics set above are replaced by canvas graphics when memory allows.
 			resultList.setGraphics( canvas.getGraphics() );
 		}
@@ -319,7 +319,7 @@ public final class SearchScreen extends FormScreenBase {
 		resetState();
 		
 		if (resultList.size() == 0) {
-			if (!lowMemory) paintContent(canvas.getGraphics());
+			if (!Application.hasLowMemory) paintContent(canvas.getGraphics());
 			showKeyboard();
 		}
 
@@ -442,6 +442,21 @@ public final class SearchScreen extends FormScreenBase {
 	private int selectedRow;
 
 	
+	/** Selects the first result and scrolls to it */
+	private void resetState() {
+		resultList.select(0);
+	}
+
+	/** Clears the result area of the screen */
+	private void clearSearch() {
+		resultList.repaint();
+	}
+
+	/** Shows the number of results at the left of the title */
+	private void updateResultCount() {
+		paint();
+	}
+
 	protected final void paintTitle (final Graphics g) {
 		title = IndexScreen.getTitle();
 		super.paintTitle (g);

@@ -1,5 +1,7 @@
 package app;
 
+import sama.framework.app.Application;
+
 import unnamed.ItemList;
 import unnamed.LoadTimer;
 import unnamed.MenuItem;
@@ -123,7 +125,7 @@ public final class SectionMenuScreen extends MenuScreenBase {
 			break;
 			case SETTINGS:
 				// In low memory the about screen is skipped and credits are shown directly.
-				if( !lowMemory ) screenManager.show( new about.samatoos.AboutScreen(new CreditsScreen(this) ) );
+				if( !Application.hasLowMemory ) screenManager.show( new about.samatoos.AboutScreen(new CreditsScreen(this) ) );
 				else screenManager.show(new CreditsScreen(this) );
 			break;
 		}

@@ -11,7 +11,7 @@ import sama.framework.app.Screen;
 
 import unnamed.FormScreen;
 import unnamed.GameContext;
-import unnamed.MenuCommand;
+import unnamed.MenuItem;
 import unnamed.OptionSelector;
 import unnamed.RendererFactory;
 import unnamed.Settings;
@@ -28,14 +28,14 @@ public final class SettingsScreen extends FormScreen implements ConfirmListener 
     private OptionSelector secondFrame;
 
     public SettingsScreen(Screen previous) {
-        super(RendererFactory.strings.get(4));
+        super(RendererFactory.stringTable.getString(4));
         this.previous = previous;
     }
 
-    protected final void initCommands() {
-        backCommand = new MenuCommand(1, RendererFactory.strings.get(13));
+    protected final void initItems() {
+        backCommand = new MenuItem(1, RendererFactory.stringTable.getString(13));
         addCommand(backCommand, 0);
-        addCommand(new MenuCommand(2, RendererFactory.strings.get(19)), 1);
+        addCommand(new MenuItem(2, RendererFactory.stringTable.getString(19)), 1);
     }
 
     protected final void buildForm(GameContext new_con) {
@@ -86,7 +86,7 @@ public final class SettingsScreen extends FormScreen implements ConfirmListener 
         // The stored text size is used directly as the initial selection, so it has to be 0, 1 or
         // 2 to match the three choices.
         listFrame = new OptionSelector(new_con, "/frm/i_al.png", sizeLabel, items, textSizeIndex, bg);
-        new_con.add(listFrame);
+        new_con.addItem(listFrame);
         
         int modeIndex = settings.getDisplayMode();
         
@@ -96,7 +96,7 @@ public final class SettingsScreen extends FormScreen implements ConfirmListener 
         else modeIndex = 0;
         
         secondFrame = new OptionSelector(new_con, "/frm/z_sobh.png", modeLabel, items2, modeIndex, bg);
-        new_con.add(secondFrame);
+        new_con.addItem(secondFrame);
     }
 
     /**
@@ -114,13 +114,13 @@ public final class SettingsScreen extends FormScreen implements ConfirmListener 
      *   </ol>
      * </ul>
      */
-    public final void commandAction(MenuCommand com) {
+    public final void handleCommand(MenuItem com) {
         int id;
         int id2, n_id2;
         Settings set;
         switch (com.getId()) {
             case 1:
-                navigator.show(previous);
+                screenManager.show(previous);
                 break;
             case 2:
                 // SAVE
@@ -165,11 +165,11 @@ public final class SettingsScreen extends FormScreen implements ConfirmListener 
                             );
                     
                     
-                    obj.navigator.show(dialog.getScreen());
+                    obj.screenManager.show(dialog.getScreen());
     
                 }
                 else {
-                    obj.navigator.show(obj.previous);
+                    obj.screenManager.show(obj.previous);
                     break;
                 }
                 break;

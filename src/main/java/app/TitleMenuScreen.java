@@ -3,8 +3,8 @@ package app;
 import javax.microedition.lcdui.Graphics;
 
 import unnamed.ListScreen;
-import unnamed.ListView;
-import unnamed.MenuCommand;
+import unnamed.ItemList;
+import unnamed.MenuItem;
 import unnamed.RendererFactory;
 import unnamed.TextItem;
 
@@ -20,11 +20,11 @@ public final class TitleMenuScreen extends ListScreen {
      * that, instance is null.
      */
     public static short[] getCurrentTitleBytes() {
-        return HomeScreen.getScriptFor(instance.list.getSelectedItem().title);
+        return HomeScreen.getScriptFor(instance.list.selectedItem().title);
     }
     
     public static String getCurrentTitle() {
-        return instance.list.getSelectedItem().title;
+        return instance.list.selectedItem().title;
     }
     
     public TitleMenuScreen() {
@@ -38,18 +38,18 @@ public final class TitleMenuScreen extends ListScreen {
      *
      * <p>The last section is only added when the variant is not 1.
      */
-    protected final void buildList(ListView menu) {
-        menu.setLooping(false);
+    protected final void buildList(ItemList menu) {
+        menu.setCircular(false);
 
         // Item ids follow the list order from 0. Each title is the resource path, which
         // getCurrentTitle returns and getScriptFor resolves.
-        menu.add(new TextItem(0, null, HomeScreen.getScriptFor("ad/ad"), "ad/ad"));
-        menu.add(new TextItem(1, null, HomeScreen.getScriptFor("am/am"), "am/am"));
-        menu.add(new TextItem(2, null, HomeScreen.getScriptFor("zi/zi"), "zi/zi"));
-        menu.add(new TextItem(3, null, HomeScreen.getScriptFor("mo/mo"), "mo/mo"));
+        menu.addItem(new TextItem(0, null, HomeScreen.getScriptFor("ad/ad"), "ad/ad"));
+        menu.addItem(new TextItem(1, null, HomeScreen.getScriptFor("am/am"), "am/am"));
+        menu.addItem(new TextItem(2, null, HomeScreen.getScriptFor("zi/zi"), "zi/zi"));
+        menu.addItem(new TextItem(3, null, HomeScreen.getScriptFor("mo/mo"), "mo/mo"));
 
         // Under variant 1 the menu has only ids 0 to 3.
-        if (RendererFactory.variant != 1) menu.add(new TextItem(4, null, HomeScreen.getScriptFor("ha/ha"), "ha/ha"));
+        if (RendererFactory.variant != 1) menu.addItem(new TextItem(4, null, HomeScreen.getScriptFor("ha/ha"), "ha/ha"));
     }
 
     /**
@@ -60,7 +60,7 @@ public final class TitleMenuScreen extends ListScreen {
      * <li>2: open the search screen (also the default command).
      * </ul>
      */
-    protected final void initCommands() {
+    protected final void initItems() {
         short[] backLabel = new short[] { 165, 168, 129, 79, 118, 158 };
         short[] tools = new short[] { 169, 67, 156, 136, 168, 167 };
 
@@ -69,12 +69,12 @@ public final class TitleMenuScreen extends ListScreen {
             tools = new short[] { 157, 140, 134, 49, 134 };
         }
 
-        addCommand(new MenuCommand(1, backLabel), 0);
-        addCommand(new MenuCommand(2, tools), 1);
+        addCommand(new MenuItem(1, backLabel), 0);
+        addCommand(new MenuItem(2, tools), 1);
 
-        // The default command is a separate MenuCommand, but it has id 2, so commandAction treats
+        // The default command is a separate MenuItem, but it has id 2, so commandAction treats
         // it exactly like the footer button.
-        setDefaultCommand(new MenuCommand(2, tools));
+        setDefaultCommand(new MenuItem(2, tools));
     }
 
     protected final void paintTitle(Graphics g) {
@@ -96,14 +96,14 @@ public final class TitleMenuScreen extends ListScreen {
      * <li>ID 2: Open Search Screen.
      * </ol>
      */
-    public final void commandAction(MenuCommand com) {
+    public final void handleCommand(MenuItem com) {
         switch (com.getId()) {
             case 1:
-                navigator.show(HomeScreen.getInstance());
+                screenManager.show(HomeScreen.getInstance());
                 break;
 
             case 2:
-                navigator.show(new SearchScreen(this));
+                screenManager.show(new SearchScreen(this));
                 break;
         }
     }

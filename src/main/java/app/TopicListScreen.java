@@ -13,8 +13,8 @@ import unnamed.BitmapFont;
 import unnamed.FontRenderer;
 import unnamed.Item;
 import unnamed.ListScreen;
-import unnamed.ListView;
-import unnamed.MenuCommand;
+import unnamed.ItemList;
+import unnamed.MenuItem;
 import unnamed.RendererFactory;
 import unnamed.SystemFont;
 import unnamed.TextItem;
@@ -40,8 +40,8 @@ public final class TopicListScreen extends ListScreen {
 		mode = format_mode;
 	}
 
-	protected final void buildList(ListView menu) {
-		menu.setLooping(false);
+	protected final void buildList(ItemList menu) {
+		menu.setCircular(false);
 
         try {
             InputStream in = getClass().getResourceAsStream("/c/" + topic_name +".s");
@@ -56,7 +56,7 @@ public final class TopicListScreen extends ListScreen {
                     int i = (b2 << 8) +b1;
                     StringBuffer buf = Item.readRecord(ds);
                     // The label numbering is 1-based, so id 261 is shown as "262- ".
-                    menu.add(new TextItem(i, null, null, (i+1)+"- "+buf.toString()));
+                    menu.addItem(new TextItem(i, null, null, (i+1)+"- "+buf.toString()));
                 }
             } catch (EOFException e) {
                 in.close();
@@ -72,7 +72,7 @@ public final class TopicListScreen extends ListScreen {
 		if ((xy = (int[]) TopicListScreen.positions.get(TopicListScreen.topic_name)) != null) cont.list.setPosition(xy[0], xy[1]);
 	}
 
-	protected final void initCommands() {
+	protected final void initItems() {
         short[] ok_r = new short[] { 165, 168, 129, 79, 118, 158 };
         short[] openLabel = new short[] { 169, 67, 156, 136, 168, 167 };
         
@@ -81,25 +81,25 @@ public final class TopicListScreen extends ListScreen {
             openLabel = new short[] { 99, 130, 113 };
         }
 
-        addCommand(new MenuCommand(1, ok_r), 0);
+        addCommand(new MenuItem(1, ok_r), 0);
 
-        MenuCommand getApp = new MenuCommand(2, openLabel);
+        MenuItem getApp = new MenuItem(2, openLabel);
         addCommand(getApp, 1);
         
         setDefaultCommand(getApp);
     }
 
-	public final void commandAction(MenuCommand com) {
+	public final void handleCommand(MenuItem com) {
         switch (com.getId()) {
             case 1:
-                navigator.show(HomeScreen.getInstance());
+                screenManager.show(HomeScreen.getInstance());
                 break;
             
             case 2:
                 savePosition(); // remember scroll position
                 // The topic id becomes the ContentScreen section id, which moves its list down
                 // that many entries.
-                navigator.show(new ContentScreen(this, topic_name, list.getSelectedItem().id, mode));
+                screenManager.show(new ContentScreen(this, topic_name, list.selectedItem().id, mode));
                 break;
         }
     }
@@ -118,7 +118,7 @@ public final class TopicListScreen extends ListScreen {
 	public final void savePosition() {
         // Remove old value and put new scroll offsets.
         positions.remove(topic_name);
-		int[] xy = { list.topIndex, list.selectedIndex };
+		int[] xy = { list.index, list.cursor };
 		positions.put(topic_name, xy);
 		
 		super.savePosition();

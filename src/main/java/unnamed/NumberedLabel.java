@@ -9,11 +9,11 @@ public final class NumberedLabel extends TextItem{
     public final short[] getLabel() {
         // Built once and cached; the zero-based index is shown plus one, e.g. "1- Start".
         if (this.label==null) {
-            StringBuffer tmp=new StringBuffer().append(this.index+1);
+            StringBuffer tmp=new StringBuffer().append(this.id+1);
             tmp.append('-');
             tmp.append(' ');
-            tmp.append(this.text);
-            this.label = textCodec.encode(tmp);
+            tmp.append(this.title);
+            this.label = textCodec.parseText(tmp);
         }
         return label;
     }

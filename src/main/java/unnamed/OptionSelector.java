@@ -23,6 +23,11 @@ public final class OptionSelector extends WidgetBase {
     private static String loadedPath;
     private final Image backgroundImage;
     private boolean enabled;
+    private int iconSpace;
+    private int arrowX;
+    private static Hashtable scaledCache;
+    private static final int defaultRendererType = 0;
+    private static final int arrowSprite = 0x30506a;
 
     /**
      * Copies the options and measures each one once, so later layout never re-measures text.
@@ -46,13 +51,13 @@ public final class OptionSelector extends WidgetBase {
 
         for (int i = 0; i < options.size(); i++) {
             this.options.addElement(options.elementAt(i));
-            this.optionWidths.addElement(new Integer(baseItem.measureWidth((short[])options.elementAt(i))));
+            this.optionWidths.addElement(new Integer(baseItem.measureShapes((short[])options.elementAt(i))));
         }
 
         // The icon is skipped in low memory mode, and all layout treats it as absent.
         if (iconPath != null) {
             if (!Application.hasLowMemory) {
-                iconImage = ImageLoader.load(iconPath);
+                iconImage = ImageUtil.load(iconPath);
             }
         }
     }

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import sama.framework.app.DisplayConfig;
+import sama.framework.app.ScreenInfo;
 
 public final class TallyMarkItem extends Item
 {
@@ -39,7 +39,7 @@ public final class TallyMarkItem extends Item
 
             // Each level indents 14 pixels times the scale; level 3 at scale 2 starts at x0 + 84 -
             // x2f.
-            int mpuRight = x0 + level * 14 * DisplayConfig.scale - x2f;
+            int mpuRight = x0 + level * 14 * ScreenInfo.scale - x2f;
             if (itemIcon != null) {
                 g.drawImage(itemIcon, mpuRight, y0 + renderer.glyphHeight/2, Graphics.LEFT | Graphics.VCENTER);
                 mpuRight += itemIcon.getWidth();
@@ -72,7 +72,7 @@ public final class TallyMarkItem extends Item
                 }
     
                 // thicker lines
-                if (DisplayConfig.scale == 2) {
+                if (ScreenInfo.scale == 2) {
                     if (i == level - 1) {
                         g.drawLine(lineX + 1, y0 + lineYTop, lineX + 1, y0 + lineYBottom);
                     }
@@ -84,7 +84,7 @@ public final class TallyMarkItem extends Item
 
             // A 5-pixel stub runs right from the last vertical line at mid height.
             g.drawLine(lineX, y0 + height / 2, lineX + 5, y0 + height / 2);
-            if (DisplayConfig.scale == 1) {
+            if (ScreenInfo.scale == 1) {
                  g.drawLine(lineX, y0 + height / 2 + 1, lineX + 5, y0 + height / 2 + 1);
              }
 
@@ -107,7 +107,7 @@ public final class TallyMarkItem extends Item
         if (!clip.clipTo(x0, y0, x1f - x0, height)) return;
 
         // This mirrors the left-to-right indent, measured from the right edge.
-        int mpuRight = x1f - level * 14 * DisplayConfig.scale + x2f;
+        int mpuRight = x1f - level * 14 * ScreenInfo.scale + x2f;
         if (itemIcon != null) {
             g.drawImage(itemIcon, mpuRight, y0 + renderer.glyphHeight/2, Graphics.RIGHT | Graphics.VCENTER);
             mpuRight -= itemIcon.getWidth();
@@ -129,7 +129,7 @@ public final class TallyMarkItem extends Item
             // With marks null, only the line for the deepest level is drawn.
             if ((marks != null && marks[i] != 0) || i == level - 1) {
                 lineX = x1f - i * 14 - 5 + x2f;
-                if (DisplayConfig.scale == 2) lineX -= 5;
+                if (ScreenInfo.scale == 2) lineX -= 5;
 
                 if (i == level - 1) {
                     g.drawLine(lineX, y0 + lineYTop, lineX, y0 + lineYBottom);
@@ -139,7 +139,7 @@ public final class TallyMarkItem extends Item
                 }
     
                 // thicker lines
-                if (DisplayConfig.scale == 2) {
+                if (ScreenInfo.scale == 2) {
                     if (i == level - 1) {
                         g.drawLine(lineX + 1, y0 + lineYTop, lineX + 1, y0 + lineYBottom);
                     }
@@ -152,9 +152,9 @@ public final class TallyMarkItem extends Item
 
         // The stub is 14 pixels long at scale 2 and 5 at scale 1, and it runs left from lineX.
         int j = 14;
-        if (DisplayConfig.scale == 1) j = 5;
+        if (ScreenInfo.scale == 1) j = 5;
         g.drawLine(lineX - j, y0 + height / 2, lineX, y0 + height / 2);
-        if (DisplayConfig.scale == 2) {
+        if (ScreenInfo.scale == 2) {
             g.drawLine(lineX - j, y0 + height / 2 + 1, lineX, y0 + height / 2 + 1);
         }
 

@@ -1,0 +1,6 @@
+package sama.framework.app;
+
+/** Told when a dialog is confirmed */
+public interface ConfirmListener {
+	void onConfirm();
+}

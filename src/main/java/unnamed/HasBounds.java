@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Something placed on the screen */
+public class HasBounds {
+	public Rect bounds;
+}
