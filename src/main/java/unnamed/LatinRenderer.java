@@ -15,6 +15,6 @@ public final class LatinRenderer extends ArabicTextRenderer {
 	}
 
 	public short[] parseTextMode(final StringBuffer text, final boolean bidiParsing) {
-		return PersianRenderer.parse(text, bidiParsing);
+		return PersianRenderer.parse(text, false, bidiParsing);
 	}
 }
