@@ -53,7 +53,22 @@ public final class Emu {
 		for (int i = 0; i < text.length(); i++) key(text.charAt(i));
 	}
 
-	/** Waits until the events queued so far are handled */
+	/** A protected field of a Screen (widgets, commandBar, buffer...) */
+	public static Object field(final Screen screen, final String name) throws Exception {
+		final java.lang.reflect.Field f = Screen.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(screen);
+	}
+
+	/** The ids of the commands on a soft-key side of the screen shown */
+	public static String commands(final int side) throws Exception {
+		final java.util.Vector v = ((sama.framework.app.CommandBar) field(current(), "commandBar")).side(side);
+		final StringBuffer ids = new StringBuffer();
+		for (int i = 0; i < v.size(); i++) ids.append(((unnamed.MenuItem) v.elementAt(i)).getId()).append(' ');
+		return ids.toString().trim();
+	}
+
+	/** Waits until the events queued so far are handled, at most 5 s (after the program ends) */
 	public static void sync() throws Exception {
 		final Object done = new Object();
 		final boolean[] ran = { false };
@@ -67,7 +82,7 @@ public final class Emu {
 					}
 				}
 			});
-			while (!ran[0]) done.wait(5000);
+			if (!ran[0]) done.wait(5000);
 		}
 	}
 }
