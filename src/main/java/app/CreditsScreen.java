@@ -2,13 +2,11 @@ package app;
 
 import sama.framework.app.Screen;
 
-import unnamed.MenuItem;
+import unnamed.RendererFactory;
 
-/** PLACEHOLDER: to be written by its issue */
-public class CreditsScreen extends Screen {
+/** The credits; Back returns to the owner */
+public final class CreditsScreen extends TextScreen {
 	public CreditsScreen(final Screen owner) {
-	}
-
-	public void handleCommand(final MenuItem item) {
+		super(RendererFactory.stringTable.getString(64), owner, "/t/credits.t");
 	}
 }

@@ -1,14 +1,8 @@
 package app;
 
-import sama.framework.app.Screen;
-
-import unnamed.MenuItem;
-
-/** PLACEHOLDER: to be written by its issue */
-public class DetailsScreen extends Screen {
+/** The details text of section n (resource names its title); Back returns home */
+public final class DetailsScreen extends TextScreen {
 	public DetailsScreen(final String resource, final int n) {
-	}
-
-	public void handleCommand(final MenuItem item) {
+		super(HomeScreen.getScriptFor(resource), HomeScreen.getInstance(), "/t/d" + n + ".t");
 	}
 }

@@ -1,14 +1,10 @@
 package app;
 
-import sama.framework.app.Screen;
+import unnamed.RendererFactory;
 
-import unnamed.MenuItem;
-
-/** PLACEHOLDER: to be written by its issue */
-public class HelpScreen extends Screen {
+/** The help text; Back returns home */
+public final class HelpScreen extends TextScreen {
 	public HelpScreen() {
-	}
-
-	public void handleCommand(final MenuItem item) {
+		super(RendererFactory.stringTable.getString(22), HomeScreen.getInstance(), "/t/help.t");
 	}
 }

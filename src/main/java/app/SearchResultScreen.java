@@ -2,7 +2,7 @@ package app;
 
 import sama.framework.app.Screen;
 
-/** PLACEHOLDER: to be written by its issue */
+/** The entry of a search result, the found words highlighted; Back returns to the search */
 public final class SearchResultScreen extends ReaderScreen {
 	public SearchResultScreen(final ContentScreen contentScreen, final SearchScreen search, final int[] positions, final Screen back) {
 		super(contentScreen, search, positions, back);

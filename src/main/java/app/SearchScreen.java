@@ -109,10 +109,10 @@ public final class SearchScreen extends FormScreenBase {
 			proto = RendererFactory.createFullItem();
 		}
 
-		// This works on a copy, so insetting it by the margin at top and bottom leaves the screen
-		// bounds unchanged.
+		// This works on a copy, so placing it under the editor and insetting the bottom by the
+		// margin leaves the screen bounds unchanged.
 		final Rect listBounds = new Rect(getBounds());
-		listBounds.top += GameContext.margin;
+		listBounds.top = ((HasBounds) editor).bounds.bottom + GameContext.margin;
 		listBounds.bottom -= GameContext.margin;
 
 		if (Application.hasLowMemory) {
@@ -442,24 +442,32 @@ public final class SearchScreen extends FormScreenBase {
 	private int selectedRow;
 
 	
-	/** Selects the first result and scrolls to it */
+	/** Forgets a pressed row and selects the first result */
 	private void resetState() {
+		selectedIndex = selectedRow = -1;
 		resultList.select(0);
 	}
 
-	/** Clears the result area of the screen */
+	/** Empties the result list and takes the count off the title */
 	private void clearSearch() {
-		resultList.repaint();
+		resultList.clear();
+		updateResultCount();
 	}
 
-	/** Shows the number of results at the left of the title */
+	/** Draws the title band again with the number of results, and shows it */
 	private void updateResultCount() {
-		paint();
+		paintTitle(getScreenGraphics());
+		canvas.flush();
 	}
 
 	protected final void paintTitle (final Graphics g) {
 		title = IndexScreen.getTitle();
 		super.paintTitle (g);
+		// The number of results, in digits, at the left of the title band
+		if (resultList != null && resultList.size() > 0) {
+			g.setColor(0);
+			g.drawString(String.valueOf(resultList.size()), 4, 2, Graphics.TOP | Graphics.LEFT);
+		}
 	}
 	
 	

@@ -26,6 +26,12 @@ public final class SplashScreen extends Screen {
 		g.drawImage(splashImage, width/2, height/2, Graphics.HCENTER | Graphics.VCENTER);
 	}
 	
+	/** Shows the splash at once, also while the event thread waits */
+	public final void paint() {
+		paintSplash();
+		canvas.flush();
+	}
+	
 	/**
 	 * Function that Handles Menus Commands
 	 */

@@ -31,7 +31,8 @@ public abstract class TextPageScreen extends Screen {
 	/** The filled ranges, as {start, end, colour} in shape indices */
 	protected final Vector marks = new Vector();
 
-	private TextSource source = new TextSource(new short[0]);
+	private short[] shapes = new short[0];
+	private TextSource source = new TextSource(shapes);
 	/** Shape index of each character, and of the end */
 	private int[] charShape = { 0 };
 	/** Shape index where each line starts, then the end */
@@ -40,13 +41,14 @@ public abstract class TextPageScreen extends Screen {
 	protected TextPageScreen(final short[] title, final Screen back) {
 		this.title = title;
 		this.back = back;
-		renderer.size = 12 + 2 * Settings.getInstance().getTextSize();
+		// Text size 0 (Right from the default choice) is the largest, 2 the smallest
+		renderer.size = 16 - 2 * Settings.getInstance().getTextSize();
 	}
 
 	/** Shows a text; null shows nothing */
 	protected final void setText(final StringBuffer text) {
 		final StringBuffer t = text == null ? new StringBuffer() : text;
-		final short[] shapes = TextItem.textCodec.parseText(t);
+		shapes = TextItem.textCodec.parseText(t);
 		source = new TextSource(shapes);
 		charShape = new int[t.length() + 1];
 		int c = 0;
@@ -54,13 +56,13 @@ public abstract class TextPageScreen extends Screen {
 			if (shapes[i] != -5) charShape[c++] = i;
 		}
 		charShape[c] = shapes.length;
-		wrap(shapes);
+		wrap();
 		top = 0;
 		marks.removeAllElements();
 	}
 
 	/** Breaks lines at line breaks, and at gaps where a line would be wider than the screen */
-	private void wrap(final short[] shapes) {
+	private void wrap() {
 		final int width = screenWidth() - 8;
 		final Vector starts = new Vector();
 		int start = 0;
@@ -69,7 +71,7 @@ public abstract class TextPageScreen extends Screen {
 		for (int i = 0; i <= shapes.length; i++) {
 			final boolean end = i == shapes.length || shapes[i] == -4;
 			if (end || shapes[i] == -2) {
-				if (gap > start && renderer.measureRange(source, start, i) > width) {
+				if (gap > start && width(start, i) > width) {
 					start = gap + 1;
 					starts.addElement(new Integer(start));
 				}
@@ -84,6 +86,16 @@ public abstract class TextPageScreen extends Screen {
 		lineStart = new int[starts.size() + 1];
 		for (int i = 0; i < starts.size(); i++) lineStart[i] = ((Integer) starts.elementAt(i)).intValue();
 		lineStart[starts.size()] = shapes.length;
+	}
+
+	/**
+	 * Width of the shapes from start to end as drawn: measureShapes takes each run whole, as the
+	 * font draws it, where measureRange adds up the widths of its letters one by one.
+	 */
+	private int width(final int start, final int end) {
+		final short[] part = new short[end - start];
+		System.arraycopy(shapes, start, part, 0, part.length);
+		return renderer.measureShapes(part);
 	}
 
 	public final int lineCount() {
@@ -184,12 +196,13 @@ public abstract class TextPageScreen extends Screen {
 				if (r[1] <= st || r[0] >= end) continue;
 				renderer.resolveAttributes(slot, marks, Math.max(st, r[0]));
 				g.setColor(slot[0]);
-				final int xr = right - renderer.measureRange(source, st, Math.max(st, r[0]));
-				final int xl = right - renderer.measureRange(source, st, Math.min(end, r[1]));
+				final int xr = right - width(st, Math.max(st, r[0]));
+				final int xl = right - width(st, Math.min(end, r[1]));
 				g.fillRect(xl, y, xr - xl, h);
 			}
 			g.setColor(0);
-			renderer.drawRangeWithSlots(g, y, right, source, st, end, marks);
+			// No marks: the fills are drawn above, and a gap's fill would leave its colour for the runs after it
+			renderer.drawRangeWithSlots(g, y, right, source, st, end, null);
 			y += h;
 		}
 	}

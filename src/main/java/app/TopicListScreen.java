@@ -49,7 +49,7 @@ public final class TopicListScreen extends ListScreen {
 
             try {
                 while (true){
-                    int b1 = ds.readByte();
+                    int b1 = ds.readUnsignedByte();
                     int b2 = ds.readByte();
                     // The id is stored low byte first. For example, bytes 5 then 1 give 1*256+5 =
                     // 261.

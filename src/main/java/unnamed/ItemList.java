@@ -10,7 +10,8 @@ import sama.framework.app.ScreenManager;
 /**
  * A scrolling list of items in bounds, drawn on a Graphics over a background. cursor is the
  * selected row and index the first row shown; -1 and -2 move the cursor, the selected item
- * takes keys first. A paused list shows no selection and takes no keys.
+ * takes keys first. A paused list shows no selection and refuses keys, but -1 or -2 resumes it,
+ * as a tap does.
  */
 public class ItemList extends HasBounds {
 	/** The selected row */
@@ -159,7 +160,12 @@ public class ItemList extends HasBounds {
 	}
 
 	public boolean handleKey(final int keyCode, final boolean state) {
-		if (paused || items.size() == 0) return false;
+		if (items.size() == 0 || paused && keyCode != -1 && keyCode != -2) return false;
+		if (paused) {
+			resume();
+			repaint();
+			return true;
+		}
 		if (item(cursor).handleKey(keyCode, state)) {
 			repaint();
 			return true;

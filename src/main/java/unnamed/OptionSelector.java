@@ -98,9 +98,9 @@ public final class OptionSelector extends WidgetBase {
             if (scaledSelector == null) {
                 originalSelector = ImageUtil.decode(selectorData);
                 scaledSelector = ImageScaler.scale(selectorWidth, originalSelector, 10, 10);
-                selectorHeight = originalSelector.getHeight();
                 scaledCache.put(new Integer(selectorWidth), scaledSelector);
             }
+            selectorHeight = scaledSelector.getHeight();
             // The arrow bitmap is static, so it is decoded and scaled once for all instances.
             if (arrowImage == null) {
                 Image originalArrow = ImageUtil.decode(loadedPath = ResourceLocator.resolve("/gfx/fr.bin"));
@@ -166,9 +166,10 @@ public final class OptionSelector extends WidgetBase {
             clipStore.setClip(selectorX, itemY, selectorWidth, bounds.height);
 
             // With two options both neighbours would be the same entry, so they are drawn only
-            // from three up.
+            // from three up: the next one ends arrowOffset in from the left, the previous one
+            // starts arrowOffset in from the right.
             if (options.size() > 2) {
-                r2.drawRightAligned(g1, itemY, selectorX + arrowOffset, (short[])options.elementAt((selectedIndex + 1 == options.size() ? 0 : selectedIndex + 1)));
+                r2.drawShapes(g1, itemY, selectorX + arrowOffset, (short[])options.elementAt((selectedIndex + 1 == options.size() ? 0 : selectedIndex + 1)));
                 r2.drawLeftAligned(g1, itemY, arrowX - arrowOffset, (short[])options.elementAt((selectedIndex - 1 < 0 ? options.size() - 1 : selectedIndex - 1)));
             }
             // The clip must be restored before the arrow, which lies at the selector's right edge.

@@ -71,9 +71,14 @@ public abstract class Dialog extends Screen {
 		if (backdrop != null) g.drawImage(backdrop, 0, 0, Graphics.TOP | Graphics.LEFT);
 	}
 
+	/** The lines of the box: the text wrapped to the width */
+	protected Vector lines(final int width) {
+		return barRenderer.wrap(text, width);
+	}
+
 	protected final void paintContent(final Graphics g) {
 		final int lineH = barRenderer.glyphHeight + 4;
-		final Vector lines = barRenderer.wrap(text, screenWidth() - 20);
+		final Vector lines = lines(screenWidth() - 20);
 		final int imageH = image == null ? 0 : image.getHeight() + 4;
 		final int boxH = lines.size() * lineH + imageH + 12;
 		final int top = (screenHeight() - boxH) / 2;

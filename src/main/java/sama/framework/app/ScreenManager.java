@@ -1,5 +1,7 @@
 package sama.framework.app;
 
+import unnamed.GameContext;
+
 /** Shows one screen at a time on the shared canvas */
 public final class ScreenManager {
 	public static final ScreenManager instance = new ScreenManager();
@@ -30,9 +32,12 @@ public final class ScreenManager {
 		return instance.current;
 	}
 
-	/** The title of the screen being shown */
+	/** The caption of the focused widget of the form being shown, or else the screen's title */
 	public static short[] currentCaption() {
-		return instance.current == null ? null : instance.current.title;
+		final Screen s = instance.current;
+		if (s == null) return null;
+		final short[] c = s.widgets instanceof GameContext ? ((GameContext) s.widgets).getCurrentCaption() : null;
+		return c == null ? s.title : c;
 	}
 
 	/** Shows what was drawn on the canvas */
