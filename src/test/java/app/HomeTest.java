@@ -6,9 +6,11 @@ import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 
 import sama.framework.app.ExitDialog;
+import sama.framework.app.ScreenCanvas;
 
 import unnamed.ItemList;
 import unnamed.RendererFactory;
@@ -18,9 +20,28 @@ import unnamed.TextItem;
 /** Start, home navigation and exit, and the list and command rules they rest on */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public final class HomeTest {
+	/** When the loading screen was first and last seen */
+	private static long loadingFrom, loadingTo;
+
 	@BeforeClass
 	public static void start() throws Exception {
+		final Thread watch = new Thread() {
+			public void run() {
+				Object shown = null;
+				while (!(shown instanceof ScreenCanvas)) {
+					final MIDletAccess access = MIDletBridge.getMIDletAccess();
+					shown = access == null || access.getDisplayAccess() == null ? null : access.getDisplayAccess().getCurrent();
+					if (shown instanceof LoadListener) {
+						loadingTo = System.currentTimeMillis();
+						if (loadingFrom == 0) loadingFrom = loadingTo;
+					}
+					Thread.yield();
+				}
+			}
+		};
+		watch.start();
 		Emu.start();
+		watch.join();
 	}
 
 	private static ItemList home() throws Exception {
@@ -38,7 +59,8 @@ public final class HomeTest {
 	}
 
 	@Test
-	public void startShowsTheHomeMenu() throws Exception {
+	public void startShowsTheLoadingScreenThenTheHomeMenu() throws Exception {
+		assertTrue("loading shown about 2 s", loadingTo - loadingFrom > 1500 && loadingTo - loadingFrom < 2500);
 		assertSame(HomeScreen.getInstance(), Emu.current());
 		assertEquals("0 1 2 3 4 5 6 - 12 7 8 10", ids(home()));
 	}
