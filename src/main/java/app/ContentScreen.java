@@ -228,6 +228,9 @@ public final class ContentScreen extends ListScreen {
         if (list == null) createList();
     }
     
+    /** The section resources, at the indexes create and the modes number them by */
+    public static final String[] RESOURCES = { "q/qr", "ad/ad", "am/am", "zi/zi", "mo/mo", "ha/ha" };
+
     /**
 	 * Factory to create the ContentScreen for a given section index (0-5),
 	 * or {@code null} for any other index.

@@ -22,9 +22,6 @@ import unnamed.TextItem;
  * sections, fire opens the chosen section's topic list, Back returns home.
  */
 public final class IndexScreen extends Screen {
-	/** The resources of the sections, in the order ContentScreen.create numbers them */
-	private static final String[] RESOURCES = { "q/qr", "ad/ad", "am/am", "zi/zi", "mo/mo", "ha/ha" };
-
 	/** The tree rows: the top row, then section i at row i + 1 */
 	private final Vector rows = new Vector();
 	/** The selected section */
@@ -34,10 +31,10 @@ public final class IndexScreen extends Screen {
 		title = getTitle();
 		rows.addElement(row(1, title));
 		((TallyMarkItem) rows.elementAt(0)).expanded = true;
-		for (int i = 0; i < RESOURCES.length; i++) {
+		for (int i = 0; i < ContentScreen.RESOURCES.length; i++) {
 			final TallyMarkItem row = row(2, TextItem.textCodec.parseText(new StringBuffer(ContentScreen.getSectionName(i))));
 			row.isFirst = i == 0;
-			row.isLast = i == RESOURCES.length - 1;
+			row.isLast = i == ContentScreen.RESOURCES.length - 1;
 			rows.addElement(row);
 		}
 	}
@@ -63,12 +60,12 @@ public final class IndexScreen extends Screen {
 
 	public void handleCommand(final MenuItem item) {
 		if (item.getId() == 0) screenManager.show(HomeScreen.getInstance());
-		else screenManager.show(new TopicListScreen(RESOURCES[cursor], cursor));
+		else screenManager.show(new TopicListScreen(ContentScreen.RESOURCES[cursor], cursor));
 	}
 
 	public boolean handleKey(final int keyCode, final boolean state) {
 		if (commandBar.isOpen() || (keyCode != -1 && keyCode != -2)) return super.handleKey(keyCode, state);
-		cursor = Math.max(0, Math.min(RESOURCES.length - 1, cursor + (keyCode == -1 ? -1 : 1)));
+		cursor = Math.max(0, Math.min(ContentScreen.RESOURCES.length - 1, cursor + (keyCode == -1 ? -1 : 1)));
 		paintRows(getScreenGraphics(), true);
 		ScreenManager.flush();
 		return true;

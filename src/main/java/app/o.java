@@ -16,9 +16,6 @@ import unnamed.TextItem;
  * screen this was opened from.
  */
 public final class o extends unnamed.ListScreen {
-	/** Resource of each ContentScreen mode */
-	private static final String[] RESOURCES = { "q/qr", "ad/ad", "am/am", "zi/zi", "mo/mo", "ha/ha" };
-
 	private final Screen owner = ScreenManager.current();
 	/** The bookmarks as BookmarkStore.getAll gives them, in list order */
 	private Vector marks;
@@ -54,8 +51,8 @@ public final class o extends unnamed.ListScreen {
 		} else if (list.size() > 0) {
 			final Object[] mark = (Object[]) marks.elementAt(list.cursor);
 			int mode = 0;
-			while (!RESOURCES[mode].equals(mark[0])) mode++;
-			screenManager.show(new ContentScreen(this, RESOURCES[mode], ((Integer) mark[1]).intValue(), mode));
+			while (!ContentScreen.RESOURCES[mode].equals(mark[0])) mode++;
+			screenManager.show(new ContentScreen(this, ContentScreen.RESOURCES[mode], ((Integer) mark[1]).intValue(), mode));
 		}
 	}
 }

@@ -10,9 +10,6 @@ import app.TitleMenuScreen;
  * result for each entry that holds it, until the search screen's results are full.
  */
 public final class SearchTask implements Runnable {
-	/** The sections in ContentScreen mode order */
-	private static final String[] SECTIONS = { "q/qr", "ad/ad", "am/am", "zi/zi", "mo/mo", "ha/ha" };
-
 	public ContentScreen contentScreen;
 
 	private final SearchScreen searchScreen;
@@ -26,7 +23,7 @@ public final class SearchTask implements Runnable {
 	public void run() {
 		final String resource = TitleMenuScreen.getCurrentTitle();
 		int mode = 0;
-		while (!SECTIONS[mode].equals(resource)) mode++;
+		while (!ContentScreen.RESOURCES[mode].equals(resource)) mode++;
 		contentScreen = new ContentScreen(searchScreen, resource, -1, mode);
 		contentScreen.ensureLoaded();
 		contentScreen.list.repaintEnabled = false;
