@@ -12,8 +12,4 @@ public final class TextSource {
 	public short shapeAt(final int index) {
 		return index < 0 || index >= shapes.length ? -5 : shapes[index];
 	}
-
-	public int length() {
-		return shapes.length;
-	}
 }

@@ -62,7 +62,9 @@ public final class Emu {
 
 	/** The ids of the commands on a soft-key side of the screen shown */
 	public static String commands(final int side) throws Exception {
-		final java.util.Vector v = ((sama.framework.app.CommandBar) field(current(), "commandBar")).side(side);
+		final java.lang.reflect.Field sides = sama.framework.app.CommandBar.class.getDeclaredField("sides");
+		sides.setAccessible(true);
+		final java.util.Vector v = ((java.util.Vector[]) sides.get(field(current(), "commandBar")))[side];
 		final StringBuffer ids = new StringBuffer();
 		for (int i = 0; i < v.size(); i++) ids.append(((unnamed.MenuItem) v.elementAt(i)).getId()).append(' ');
 		return ids.toString().trim();

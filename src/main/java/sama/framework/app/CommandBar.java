@@ -43,11 +43,6 @@ public final class CommandBar {
 		hide();
 	}
 
-	/** The commands of a side */
-	public Vector side(final int side) {
-		return sides[side];
-	}
-
 	/**
 	 * Takes a soft key, or any key while the menu is open, and returns the command to run, or
 	 * null.
