@@ -18,6 +18,8 @@ import unnamed.RendererFactory;
 public class ReaderScreen extends TextPageScreen {
 	private static final int ADD_NOTE = 1;
 	private static final int NOTES = 2;
+	/** The caption of the soft key that opens the note commands */
+	private static final int OPTIONS = 3;
 	/** Fill of noted ranges */
 	private static final int NOTE_COLOUR = 0xf0dc8c;
 
@@ -40,6 +42,7 @@ public class ReaderScreen extends TextPageScreen {
 
 	protected void initItems() {
 		super.initItems();
+		addCommand(new MenuItem(OPTIONS, RendererFactory.stringTable.getString(12), "/gfx/op.bin"), 1);
 		addCommand(new MenuItem(ADD_NOTE, RendererFactory.stringTable.getString(23)), 1);
 		addCommand(new MenuItem(NOTES, RendererFactory.stringTable.getString(22)), 1);
 	}

@@ -49,6 +49,7 @@ public abstract class TextPageScreen extends Screen {
 	protected final void setText(final StringBuffer text) {
 		final StringBuffer t = text == null ? new StringBuffer() : text;
 		shapes = TextItem.textCodec.parseText(t);
+		wrap();
 		source = new TextSource(shapes);
 		charShape = new int[t.length() + 1];
 		int c = 0;
@@ -56,22 +57,38 @@ public abstract class TextPageScreen extends Screen {
 			if (shapes[i] != -5) charShape[c++] = i;
 		}
 		charShape[c] = shapes.length;
-		wrap();
 		top = 0;
 		marks.removeAllElements();
 	}
 
-	/** Breaks lines at line breaks, and at gaps where a line would be wider than the screen */
+	/**
+	 * Breaks lines at line breaks, and at gaps where a line would be wider than the screen; a run
+	 * that does not fit breaks at its last space that fits, which becomes a gap that closes the run
+	 * and opens the rest in a new one
+	 */
 	private void wrap() {
 		final int width = screenWidth() - 8;
 		final Vector starts = new Vector();
 		int start = 0;
 		int gap = -1;
+		boolean inRun = false;
 		starts.addElement(new Integer(0));
 		for (int i = 0; i <= shapes.length; i++) {
 			final boolean end = i == shapes.length || shapes[i] == -4;
-			if (end || shapes[i] == -2) {
+			if (!end && shapes[i] == -5) inRun = !inRun;
+			if (end || shapes[i] == -2 || (inRun && shapes[i] == ' ')) {
 				if (gap > start && width(start, i) > width) {
+					if (shapes[gap] == ' ') {
+						final short[] split = new short[shapes.length + 2];
+						System.arraycopy(shapes, 0, split, 0, gap);
+						split[gap] = -5;
+						split[gap + 1] = -2;
+						split[gap + 2] = -5;
+						System.arraycopy(shapes, gap + 1, split, gap + 3, shapes.length - gap - 1);
+						shapes = split;
+						gap++;
+						i += 2;
+					}
 					start = gap + 1;
 					starts.addElement(new Integer(start));
 				}
@@ -90,11 +107,17 @@ public abstract class TextPageScreen extends Screen {
 
 	/**
 	 * Width of the shapes from start to end as drawn: measureShapes takes each run whole, as the
-	 * font draws it, where measureRange adds up the widths of its letters one by one.
+	 * font draws it, where measureRange adds up the widths of its letters one by one. A run cut at
+	 * end is closed there.
 	 */
 	private int width(final int start, final int end) {
-		final short[] part = new short[end - start];
-		System.arraycopy(shapes, start, part, 0, part.length);
+		int markers = 0;
+		for (int i = start; i < end; i++) {
+			if (shapes[i] == -5) markers++;
+		}
+		final short[] part = new short[end - start + markers % 2];
+		System.arraycopy(shapes, start, part, 0, end - start);
+		if (markers % 2 == 1) part[end - start] = -5;
 		return renderer.measureShapes(part);
 	}
 

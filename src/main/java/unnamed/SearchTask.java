@@ -59,12 +59,15 @@ public final class SearchTask implements Runnable {
 		return found;
 	}
 
-	/** The text without diacritics, Persian letters replaced as the renderer's mode asks */
+	/**
+	 * The text in the form findMappedIndex maps from: without diacritics and without the letters a
+	 * to f, which it counts as placeholders, Persian letters replaced as the renderer's mode asks
+	 */
 	static String bare(final String text) {
 		final StringBuffer out = new StringBuffer(text.length());
 		for (int i = 0; i < text.length(); i++) {
 			final char c = text.charAt(i);
-			if (c < '\u064B' || c > '\u0652') out.append(c);
+			if ((c < '\u064B' || c > '\u0652') && (c < 'a' || c > 'f')) out.append(c);
 		}
 		return TextItem.textCodec.normalizeArabic(out.toString());
 	}

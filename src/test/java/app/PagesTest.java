@@ -65,7 +65,8 @@ public final class PagesTest {
 
 	@Test
 	public void detailsCommandShowsTheSectionsDetails() throws Exception {
-		Emu.keys(new int[] { Emu.DOWN, Emu.DOWN, Emu.SOFT_RIGHT, Emu.DOWN, Emu.DOWN, Emu.FIRE });
+		// The menu lists the commands after the caption: topics, then details
+		Emu.keys(new int[] { Emu.DOWN, Emu.DOWN, Emu.SOFT_RIGHT, Emu.DOWN, Emu.FIRE });
 		assertTrue(page("/t/d1.t") instanceof DetailsScreen);
 		back(HomeScreen.getInstance());
 	}

@@ -6,9 +6,13 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.EOFException;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import sama.framework.app.ScreenCanvas;
 
 import unnamed.Item;
 import unnamed.ItemList;
@@ -79,7 +83,7 @@ public final class ReadingTest {
 	public void bookmarkListsTheEntryOpensItAndReloads() throws Exception {
 		open(5);
 		((ContentScreen) Emu.current()).list.select(2);
-		Emu.keys(new int[] { Emu.SOFT_RIGHT, Emu.DOWN, Emu.FIRE, Emu.SOFT_LEFT });
+		Emu.keys(new int[] { Emu.SOFT_RIGHT, Emu.FIRE, Emu.SOFT_LEFT });
 		open(10);
 		Emu.key(Emu.FIRE);
 		final o marks = (o) Emu.current();
@@ -89,12 +93,35 @@ public final class ReadingTest {
 		assertEquals(4, entries.mode);
 		assertEquals(2, entries.getSectionId());
 		entries.list.select(0);
-		Emu.keys(new int[] { Emu.SOFT_RIGHT, Emu.DOWN, Emu.FIRE });
+		Emu.keys(new int[] { Emu.SOFT_RIGHT, Emu.FIRE });
 		assertEquals(2, marks.list.size());
 		Emu.key(Emu.SOFT_LEFT);
 		assertSame(marks, Emu.current());
 		Emu.key(Emu.SOFT_LEFT);
 		assertTrue(Emu.current() instanceof ExtrasScreen);
+	}
+
+	@Test
+	public void latinLineWrapsInWordOrderInsideTheMargins() throws Exception {
+		open(3);
+		((ContentScreen) Emu.current()).list.select(2);
+		Emu.key(Emu.FIRE);
+		final ReaderScreen reader = (ReaderScreen) Emu.current();
+		final String text = reader.contentScreen.readContent().toString();
+		assertTrue(reader.lineCount() > 2);
+		final StringBuffer latin = new StringBuffer();
+		for (int i = 1; i < reader.lineCount(); i++) {
+			latin.append(i > 1 ? " " : "").append(text.substring(reader.lineOffset(i), reader.lineOffset(i) + reader.lineLength(i)));
+		}
+		assertEquals(text.substring(text.indexOf('\n') + 1), latin.toString());
+		final Image img = ((ScreenCanvas) Emu.field(reader, "canvas")).snapshot();
+		final int[] row = new int[img.getWidth()];
+		for (int y = reader.getBounds().y; y < reader.getBounds().y + reader.getBounds().height; y++) {
+			img.getRGB(row, 0, row.length, 0, y, row.length, 1);
+			for (int x = 0; x < 4; x++) {
+				assertTrue("drawn past a margin", (row[x] & 0x808080) != 0 && (row[row.length - 1 - x] & 0x808080) != 0);
+			}
+		}
 	}
 
 	@Test

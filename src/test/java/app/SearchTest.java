@@ -117,6 +117,21 @@ public final class SearchTest {
 	}
 
 	@Test
+	public void latinWordIsFoundAndMarked() throws Exception {
+		final SearchScreen s = open();
+		Emu.type("letters");
+		Emu.key(Emu.FIRE);
+		waitSearch(s);
+		assertEquals(1, results(s).size());
+		Emu.key(Emu.FIRE);
+		final SearchResultScreen r = (SearchResultScreen) Emu.waitFor(SearchResultScreen.class, 2000);
+		final int[] positions = ((SearchResult) results(s).elementAt(0)).positions;
+		assertEquals(0, r.contentScreen.getSectionId());
+		assertEquals("letters", r.contentScreen.readContent().toString().substring(positions[0], positions[1]));
+		assertEquals(1, r.marks.size());
+	}
+
+	@Test
 	public void cancelStopsTheSearch() throws Exception {
 		final SearchScreen s = open();
 		Emu.type("نور");
@@ -139,14 +154,15 @@ public final class SearchTest {
 		Emu.key(Emu.FIRE);
 		assertNull(get(s, "searchTask"));
 		assertTrue(field.isOpen());
-		Emu.type("zzz");
+		// Nothing is left of bad once made bare
+		Emu.type("bad");
 		Emu.key(Emu.FIRE);
 		waitSearch(s);
 		assertNotNull(get(s, "searchTask"));
 		assertEquals(0, results(s).size());
 		assertTrue(field.isOpen());
 		Emu.type("z");
-		assertEquals("zzzz", field.getText().toString());
+		assertEquals("badz", field.getText().toString());
 	}
 
 	@Test

@@ -9,13 +9,15 @@ import unnamed.MenuItem;
 
 /**
  * The soft key bar. Side 0 is the left soft key (-6), side 1 the right one (-7). A side that holds
- * one command runs it; a side that holds several opens them as a menu above the bar, where Up and
- * Down move, fire or the same soft key runs the selected one and the other soft key closes it.
+ * one command runs it; on a side that holds several, the first is the key's caption and the key
+ * opens the others as a menu above the bar, where Up and Down move, fire or the same soft key runs
+ * the selected one and the other soft key closes it.
  */
 public final class CommandBar {
 	private final Vector[] sides = { new Vector(), new Vector() };
 	private MenuItem defaultCommand;
 	private int openSide = -1;
+	/** Row of the open menu, which lists a side's commands after its caption */
 	private int cursor;
 
 	public boolean isOpen() {
@@ -50,11 +52,12 @@ public final class CommandBar {
 	MenuItem press(final int key) {
 		if (isOpen()) {
 			final Vector menu = sides[openSide];
-			if (key == -1) cursor = (cursor + menu.size() - 1) % menu.size();
-			else if (key == -2) cursor = (cursor + 1) % menu.size();
+			final int rows = menu.size() - 1;
+			if (key == -1) cursor = (cursor + rows - 1) % rows;
+			else if (key == -2) cursor = (cursor + 1) % rows;
 			else if (key == -5 || key == (openSide == 0 ? -6 : -7)) {
 				hide();
-				return (MenuItem) menu.elementAt(cursor);
+				return (MenuItem) menu.elementAt(cursor + 1);
 			} else if (key == -6 || key == -7) hide();
 			return null;
 		}
@@ -93,18 +96,19 @@ public final class CommandBar {
 		if (isOpen()) {
 			final Vector menu = sides[openSide];
 			final int rowH = r.glyphHeight + 6;
-			final int menuTop = top - rowH * menu.size();
+			final int rows = menu.size() - 1;
+			final int menuTop = top - rowH * rows;
 			g.setColor(0xf0f0f0);
-			g.fillRect(0, menuTop, width, rowH * menu.size());
+			g.fillRect(0, menuTop, width, rowH * rows);
 			g.setColor(0x30506a);
-			g.drawRect(0, menuTop, width - 1, rowH * menu.size());
-			for (int i = 0; i < menu.size(); i++) {
+			g.drawRect(0, menuTop, width - 1, rowH * rows);
+			for (int i = 0; i < rows; i++) {
 				if (i == cursor) {
 					g.setColor(0xc8daf0);
 					g.fillRect(1, menuTop + i * rowH + 1, width - 2, rowH - 1);
 				}
 				g.setColor(0);
-				r.drawShapes(g, menuTop + i * rowH + 3, width - 4, ((MenuItem) menu.elementAt(i)).label);
+				r.drawShapes(g, menuTop + i * rowH + 3, width - 4, ((MenuItem) menu.elementAt(i + 1)).label);
 			}
 		}
 	}
