@@ -48,6 +48,6 @@ public final class ActionItem extends Item {
 			g.drawRoundRect(left - 4, y + 3, w + 8, height - 6, 6, 6);
 		}
 		g.setColor(0);
-		textRenderer.drawRightAligned(g, y + 6, left, label);
+		textRenderer.drawLeftAligned(g, y + 6, left, label);
 	}
 }

@@ -96,7 +96,7 @@ public abstract class ArabicTextRenderer
     
     
     /**
-     *  Draws a glyph rotated by 90 degrees, without a background.
+     *  Draws a glyph at a right-aligned position, without a background.
      */
     private int drawGlyphPlain(Graphics g, int y, int x, short glyphIndex)
     {
@@ -108,10 +108,8 @@ public abstract class ArabicTextRenderer
                 return 0;
             }
             int xDiff = glyphOffsets[glyphIndex+1] - glyphOffsets[glyphIndex];
-            // After the 90-degree rotation, y is used as the horizontal position and x - width as
-            // the vertical one, so x acts as the bottom edge and successive glyphs stack upward.
-            // No background is ever drawn here.
-            g.drawRegion(glyphImage, glyphOffsets[glyphIndex], 0, xDiff, glyphHeight, Sprite.TRANS_ROT90, y, x-xDiff, Graphics.TOP|Graphics.LEFT);
+            // As in drawGlyph, x is the glyph's right edge. No background is ever drawn here.
+            g.drawRegion(glyphImage, glyphOffsets[glyphIndex], 0, xDiff, glyphHeight, Sprite.TRANS_NONE, x-xDiff, y, Graphics.TOP|Graphics.LEFT);
             return xDiff;
         }
         catch (Exception e) {
@@ -130,9 +128,8 @@ public abstract class ArabicTextRenderer
     public final int drawRightAligned(Graphics g, int y, int x, short[] glyphIndices)
     {
         int realWidth = measureShapes(glyphIndices);
-        // drawShapes takes a right edge, so passing x + width makes the run span from x to x +
-        // width.
-        drawShapes(g, y, x + realWidth, glyphIndices);
+        // drawShapes takes a right edge, so the run spans from x - width to x.
+        drawShapes(g, y, x, glyphIndices);
         return realWidth;
     }
 
@@ -425,7 +422,7 @@ public abstract class ArabicTextRenderer
                 int selWidth = measureGlyph(selection);
 
                 // Every glyph in this method goes through drawGlyphPlain, so the range is drawn
-                // rotated and without backgrounds.
+                // without backgrounds.
                 drawGlyphPlain(g, y, x + selWidth, selection);
             }
             else {

@@ -47,7 +47,7 @@ public abstract class BaseItem {
 
 	public abstract int drawShapes(Graphics g, int y, int x, short[] shapes);
 
-	/** Draws the shapes with their left edge at x */
+	/** Draws the shapes with their right edge at x; the Latin fonts (cp) draw them from x on */
 	public abstract int drawRightAligned(Graphics g, int y, int x, short[] shapes);
 
 	/** Draws the shapes centred on x */
@@ -55,9 +55,9 @@ public abstract class BaseItem {
 
 	public abstract int measureShapes(short[] shapes);
 
-	/** Draws the shapes with their left edge at x, as drawRightAligned does in these renderers */
+	/** Draws the shapes with their left edge at x */
 	public final int drawLeftAligned(final Graphics g, final int y, final int x, final short[] shapes) {
-		return drawRightAligned(g, y, x, shapes);
+		return drawShapes(g, y, x + measureShapes(shapes), shapes);
 	}
 
 	/**

@@ -169,7 +169,7 @@ public final class OptionSelector extends WidgetBase {
             // from three up: the next one ends arrowOffset in from the left, the previous one
             // starts arrowOffset in from the right.
             if (options.size() > 2) {
-                r2.drawShapes(g1, itemY, selectorX + arrowOffset, (short[])options.elementAt((selectedIndex + 1 == options.size() ? 0 : selectedIndex + 1)));
+                r2.drawRightAligned(g1, itemY, selectorX + arrowOffset, (short[])options.elementAt((selectedIndex + 1 == options.size() ? 0 : selectedIndex + 1)));
                 r2.drawLeftAligned(g1, itemY, arrowX - arrowOffset, (short[])options.elementAt((selectedIndex - 1 < 0 ? options.size() - 1 : selectedIndex - 1)));
             }
             // The clip must be restored before the arrow, which lies at the selector's right edge.

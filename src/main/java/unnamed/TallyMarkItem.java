@@ -84,7 +84,7 @@ public final class TallyMarkItem extends Item
 
             // A 5-pixel stub runs right from the last vertical line at mid height.
             g.drawLine(lineX, y0 + height / 2, lineX + 5, y0 + height / 2);
-            if (ScreenInfo.scale == 1) {
+            if (ScreenInfo.scale == 2) {
                  g.drawLine(lineX, y0 + height / 2 + 1, lineX + 5, y0 + height / 2 + 1);
              }
 

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import app.Emu;
 
-/** The rules the text renderers rest on: widths, ligatures, parsing and mapped search positions */
+/** The rules the text renderers rest on: widths, edges, ligatures, parsing and mapped search positions */
 public final class RenderRulesTest {
 	@BeforeClass
 	public static void start() throws Exception {
@@ -32,6 +32,22 @@ public final class RenderRulesTest {
 		assertEquals(3 * 6 + 2 + FontMid.getInstance(0).measureGlyphs("ab"), drawn);
 		for (int n = 0; n <= 107; n++) {
 			assertTrue(r.measureShapes(RendererFactory.stringTable.getString(n)) > 0);
+		}
+	}
+
+	/** Glyph 10 drawn through a right edge of 50: ink left of it on the line, none right of it */
+	@Test
+	public void rangesAndRightAlignedShapesEndAtTheirRightEdge() {
+		final ArabicTextRenderer r = (ArabicTextRenderer) RendererFactory.create(0);
+		final short[] glyph = { 10 };
+		final Image[] img = { Image.createImage(100, 40), Image.createImage(100, 40) };
+		r.drawRange(img[0].getGraphics(), 0, 50, new TextSource(glyph), 0, 1);
+		r.drawRightAligned(img[1].getGraphics(), 0, 50, glyph);
+		final int[] px = new int[100];
+		for (int i = 0; i < 2; i++) {
+			img[i].getRGB(px, 0, 100, 0, r.glyphHeight / 2, 100, 1);
+			assertTrue("ink left of the edge", (px[50 - r.measureGlyph(glyph[0]) / 2] & 0xffffff) != 0xffffff);
+			assertEquals("nothing right of the edge", 0xffffff, px[50 + r.measureGlyph(glyph[0]) / 2] & 0xffffff);
 		}
 	}
 

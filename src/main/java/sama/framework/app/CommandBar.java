@@ -90,7 +90,7 @@ public final class CommandBar {
 				x += s == 0 ? first.icon.getWidth() + 2 : -first.icon.getWidth() - 2;
 			}
 			g.setColor(0xffffff);
-			if (s == 0) r.drawRightAligned(g, top + 3, x, first.label);
+			if (s == 0) r.drawLeftAligned(g, top + 3, x, first.label);
 			else r.drawShapes(g, top + 3, x, first.label);
 		}
 		if (isOpen()) {
