@@ -175,7 +175,7 @@ public abstract class TextPageScreen extends Screen {
 
 	protected final int lineHeight() {
 		final int size = renderer.size;
-		final int font = (size <= 12 ? FontLegacy.getInstance(0) : size <= 14 ? (unnamed.cp) FontMid.getInstance(0)
+		final int font = (size <= 12 ? FontLegacy.getInstance(0) : size <= 14 ? (unnamed.DeviceFont) FontMid.getInstance(0)
 				: FontModern.getInstance(0)).glyphHeight;
 		return Math.max(renderer.glyphHeight, font) + 4;
 	}

@@ -173,7 +173,7 @@ public abstract class ArabicTextRenderer
             // runs past the end and throws.
             if (currShape == -5) {
                 // do a plain LTR drawing of the text run up to the closing marker
-                cp font = selectFont();
+                DeviceFont font = selectFont();
                 StringBuffer s = new StringBuffer(); // TODO: reuse!
                 while (shapes[++shapeIndex] != -5) {
                     s.append((char) shapes[shapeIndex]);
@@ -501,7 +501,7 @@ public abstract class ArabicTextRenderer
         // Starts one before the closing marker and walks backward, inserting at the front so the
         // text keeps its original order. An opening -5 must precede it.
         --shapeIndex;
-        cp font = selectFont();
+        DeviceFont font = selectFont();
         StringBuffer s = new StringBuffer(); // TODO: reuse!
         while (source.shapeAt(shapeIndex) != -5) {
             s.insert(0, (char) source.shapeAt(shapeIndex--));
@@ -514,7 +514,7 @@ public abstract class ArabicTextRenderer
     /**
      *  Selects a font for plain text runs, depending on the size.
      */
-    private cp selectFont()
+    private DeviceFont selectFont()
     {
         // A size of 12 or less uses FontLegacy, 13 or 14 uses FontMid, and anything larger uses
         // FontModern.
@@ -546,7 +546,7 @@ public abstract class ArabicTextRenderer
                 
                 if (currShape == -5) {
                 // measure the plain text run up to the closing marker
-                cp font = selectFont();
+                DeviceFont font = selectFont();
                 StringBuffer s = new StringBuffer(); // TODO: reuse!
                 while (glyphIndices[++shapeIndex] != -5) {
                     s.append((char) glyphIndices[shapeIndex]);
@@ -594,7 +594,7 @@ public abstract class ArabicTextRenderer
         int width = 0;
         short currShape;
 
-        cp font = selectFont();
+        DeviceFont font = selectFont();
         
         try {
             for (int shapeIndex = st; shapeIndex < end; ++shapeIndex)

@@ -47,7 +47,7 @@ public abstract class BaseItem {
 
 	public abstract int drawShapes(Graphics g, int y, int x, short[] shapes);
 
-	/** Draws the shapes with their right edge at x; the Latin fonts (cp) draw them from x on */
+	/** Draws the shapes with their right edge at x; a DeviceFont draws them from x on */
 	public abstract int drawRightAligned(Graphics g, int y, int x, short[] shapes);
 
 	/** Draws the shapes centred on x */

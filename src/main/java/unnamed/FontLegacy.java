@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Font;
 
 /** The small device font for plain runs, one instance per style */
-public final class FontLegacy extends cp {
+public final class FontLegacy extends DeviceFont {
 	private static final FontLegacy[] instances = new FontLegacy[8];
 
 	private FontLegacy(final int style) {

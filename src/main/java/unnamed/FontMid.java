@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Font;
 
 /** The medium device font for plain runs, one instance per style */
-public final class FontMid extends cp {
+public final class FontMid extends DeviceFont {
 	private static final FontMid[] instances = new FontMid[8];
 
 	private FontMid(final int style) {

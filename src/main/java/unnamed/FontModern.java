@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Font;
 
 /** The large device font for plain runs, one instance per style */
-public final class FontModern extends cp {
+public final class FontModern extends DeviceFont {
 	private static final FontModern[] instances = new FontModern[8];
 
 	private FontModern(final int style) {

@@ -29,9 +29,9 @@ public final class TallyMarkItem extends Item
         layout();
 
         BaseItem renderer = App.textRenderer;
-        // A cp renderer selects the left-to-right layout; anything else uses the right-to-left
-        // layout below.
-        if (cp.class.isInstance(renderer)) {
+        // A DeviceFont renderer selects the left-to-right layout; anything else uses the
+        // right-to-left layout below.
+        if (renderer instanceof DeviceFont) {
             // left-to-right layout
             ClipPainter clip = new ClipPainter(g);
             // When clipTo fails nothing is drawn. Each branch restores the clip before it returns.

@@ -7,10 +7,10 @@ import javax.microedition.lcdui.Graphics;
  * Draws plain left-to-right text with the device font. As a renderer of shapes it draws the text
  * of the -5 runs, with a space for each -2 gap; other glyph codes have no text and are skipped.
  */
-public class cp extends BaseItem {
+public class DeviceFont extends BaseItem {
 	protected final Font font;
 
-	protected cp(final int fontSize, final int style) {
+	protected DeviceFont(final int fontSize, final int style) {
 		super((byte) style);
 		font = Font.getFont(Font.FACE_PROPORTIONAL, style, fontSize);
 		glyphHeight = font.getHeight();
