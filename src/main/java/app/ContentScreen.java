@@ -125,7 +125,6 @@ public final class ContentScreen extends ListScreen {
     }
 
     public final void handleCommand(MenuItem com) {
-        Class theClass;
         switch (com.getId()) {
             case 1:
                 screenManager.show(owner);
@@ -142,18 +141,15 @@ public final class ContentScreen extends ListScreen {
             
             case 3:
                 BookmarkStore.getInstance().add(resource_name, list.selectedItem().id, list.selectedItem().title);
-                // The class for "app.o" is looked up once and cached. Only an owner of exactly
-                // that class is reloaded; a subclass would not match.
-                if (owner.getClass().equals((theClass = ContentScreen.bookmarkScreenClass) == null ? (ContentScreen.bookmarkScreenClass = classForName("app.o")) : theClass)) {
-                    o k0 = (o) owner;
-                    k0.reloadBookmarks();
-                    k0.list.repaint();
+                // Only an owner of exactly that class is reloaded; a subclass would not match.
+                if (owner.getClass() == BookmarksScreen.class) {
+                    BookmarksScreen bookmarks = (BookmarksScreen) owner;
+                    bookmarks.reloadBookmarks();
+                    bookmarks.list.repaint();
                 }
                 break;
         }
     }
-
-    private static Class bookmarkScreenClass;
 
     protected final void paintTitle(Graphics g) {
         FontRenderer font = FontConfig.mode == 1 ? BitmapFont.getInstance() :
@@ -270,14 +266,5 @@ public final class ContentScreen extends ListScreen {
             case 5: return "حاشیه";
         }
         return "";
-    }
-
-    private static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            // A missing class is rethrown as an Error, so callers have nothing to catch.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

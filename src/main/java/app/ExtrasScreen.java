@@ -38,7 +38,7 @@ public final class ExtrasScreen extends MenuScreenBase {
 			return;
 		}
 		switch (widgets.selectedItem().id) {
-		case 0: screenManager.show(new o()); break;
+		case 0: screenManager.show(new BookmarksScreen()); break;
 		case 1: screenManager.show(new TitleMenuScreen()); break;
 		case 2: screenManager.show(new SettingsScreen(this)); break;
 		default: screenManager.show(new MenuScreen()); break;

@@ -86,7 +86,7 @@ public final class ReadingTest {
 		Emu.keys(new int[] { Emu.SOFT_RIGHT, Emu.FIRE, Emu.SOFT_LEFT });
 		open(10);
 		Emu.key(Emu.FIRE);
-		final o marks = (o) Emu.current();
+		final BookmarksScreen marks = (BookmarksScreen) Emu.current();
 		assertEquals(1, marks.list.size());
 		Emu.key(Emu.FIRE);
 		final ContentScreen entries = (ContentScreen) Emu.current();

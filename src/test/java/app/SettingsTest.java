@@ -62,7 +62,7 @@ public final class SettingsTest {
 
 	@Test
 	public void extrasOpensEachEntry() throws Exception {
-		final Class[] opens = { o.class, TitleMenuScreen.class, SettingsScreen.class, MenuScreen.class };
+		final Class[] opens = { BookmarksScreen.class, TitleMenuScreen.class, SettingsScreen.class, MenuScreen.class };
 		for (int i = 0; i < opens.length; i++) {
 			final Screen extras = extras(i);
 			Emu.waitFor(opens[i], 2000);

@@ -15,12 +15,12 @@ import unnamed.TextItem;
  * The bookmarks list. Open shows the bookmarked entry in its section's list; Back returns to the
  * screen this was opened from.
  */
-public final class o extends unnamed.ListScreen {
+public final class BookmarksScreen extends unnamed.ListScreen {
 	private final Screen owner = ScreenManager.current();
 	/** The bookmarks as BookmarkStore.getAll gives them, in list order */
 	private Vector marks;
 
-	public o() {
+	public BookmarksScreen() {
 		super(RendererFactory.stringTable.getString(1));
 	}
 
