@@ -28,8 +28,8 @@ public final class AppLoader {
 
 			// The ResourceCache is created at most once, and only with enough memory and settings
 			// state 2.
-			if ((MafatihApp.tgu == null) && !MafatihApp.hasLowMemory && (appSettings.state == 2)) {
-				MafatihApp.tgu = new ResourceCache();
+			if ((MafatihApp.resourceCache == null) && !MafatihApp.hasLowMemory && (appSettings.state == 2)) {
+				MafatihApp.resourceCache = new ResourceCache();
 			}
 
 			if (xmllistener.done) {

@@ -245,9 +245,9 @@ public final class HomeScreen extends MenuScreenBase implements CloseListener {
 		
 		
 		int timeout = 90;
-		// The dialog timeout is 140 when a buffer exists and tgu exists and is ready, and 90
-		// otherwise; tgu is null unless settings state 2 created it.
-		if (buffer!=null && Application.tgu != null && Application.tgu.ready) timeout = 140;
+		// The dialog timeout is 140 when a buffer exists and the resource cache exists and is
+		// ready, and 90 otherwise; the cache is null unless settings state 2 created it.
+		if (buffer!=null && Application.resourceCache != null && Application.resourceCache.ready) timeout = 140;
 
 
 				// Variant 1 passes its own message to the exit dialog.

@@ -42,10 +42,10 @@ public final class SearchScreen extends FormScreenBase {
 	/** Function that Creates Editor of Search Box  */
 	protected final void createEditor() {
 
-		// The shared tgu is closed and cleared before a new editor is built.
-		if (Application.tgu != null) {
-			Application.tgu.close();
-			Application.tgu.clear();
+		// The shared resource cache is closed and cleared before a new editor is built.
+		if (Application.resourceCache != null) {
+			Application.resourceCache.close();
+			Application.resourceCache.clear();
 		}
 
 		final Image bg;

@@ -13,7 +13,7 @@ import sama.framework.app.Application;
 public final class ImageUtil {
 	/** Loads an image resource, through the resource cache when there is one; null if missing */
 	public static Image load(final String path) {
-		final ResourceCache cache = Application.tgu;
+		final ResourceCache cache = Application.resourceCache;
 		Image image = cache == null ? null : cache.get(path);
 		if (image == null) {
 			try {

@@ -13,7 +13,7 @@ public abstract class Application extends MIDlet {
 	/** The display every screen is shown on */
 	public static Display appViewer;
 	/** Created by AppLoader only with enough memory and settings state 2 */
-	public static ResourceCache tgu;
+	public static ResourceCache resourceCache;
 	/** True on devices with less than LOW_MEMORY bytes of heap: no back buffers, no icons */
 	public static boolean hasLowMemory;
 
@@ -36,8 +36,8 @@ public abstract class Application extends MIDlet {
 	}
 
 	protected void destroyApp(final boolean unconditional) {
-		if (tgu != null) {
-			tgu.close();
+		if (resourceCache != null) {
+			resourceCache.close();
 		}
 	}
 }
