@@ -12,19 +12,19 @@ public final class TallyMarkItem extends Item
      *  
      *  @param g
      *      the graphics object
-     *  @param x1f
+     *  @param right
      *      the right boundary of the drawing area
      *  @param x0
      *      the left boundary of the drawing area
      *  @param y0
      *      the top of the drawing area
-     *  @param x2f
+     *  @param xOffset
      *      the horizontal offset
      *  @param rtl
      *      whether the last vertical line starts at half height; used by the
      *      right-to-left layout only
      */
-    public final void paintTallyMarks(Graphics g, int x1f, int x0, int y0, int x2f, boolean rtl)
+    public final void paintTallyMarks(Graphics g, int right, int x0, int y0, int xOffset, boolean rtl)
     {
         layout();
 
@@ -35,16 +35,16 @@ public final class TallyMarkItem extends Item
             // left-to-right layout
             ClipPainter clip = new ClipPainter(g);
             // When clipTo fails nothing is drawn. Each branch restores the clip before it returns.
-            if (!clip.clipTo(x0, y0, x1f - x0, height)) return;
+            if (!clip.clipTo(x0, y0, right - x0, height)) return;
 
-            // Each level indents 14 pixels times the scale; level 3 at scale 2 starts at x0 + 84 -
-            // x2f.
-            int mpuRight = x0 + level * 14 * ScreenInfo.scale - x2f;
+            // Each level indents 14 pixels times the scale; level 3 at scale 2 starts at
+            // x0 + 84 - xOffset.
+            int labelX = x0 + level * 14 * ScreenInfo.scale - xOffset;
             if (itemIcon != null) {
-                g.drawImage(itemIcon, mpuRight, y0 + renderer.glyphHeight/2, Graphics.LEFT | Graphics.VCENTER);
-                mpuRight += itemIcon.getWidth();
+                g.drawImage(itemIcon, labelX, y0 + renderer.glyphHeight/2, Graphics.LEFT | Graphics.VCENTER);
+                labelX += itemIcon.getWidth();
             }
-            renderer.drawRightAligned(g, y0 + (height - renderer.glyphHeight)/2, mpuRight, label);
+            renderer.drawRightAligned(g, y0 + (height - renderer.glyphHeight)/2, labelX, label);
             
             g.setColor(lineColor);
             int lineYBottom = height;
@@ -62,8 +62,8 @@ public final class TallyMarkItem extends Item
             if (isFirst) System.out.println((String) null);
             
             for (int i = 0; i < level; ++i) {
-                // At i = 2 this gives x0 + 33 - x2f.
-                lineX = x0 + i * 14 + 5 - x2f;
+                // At i = 2 this gives x0 + 33 - xOffset.
+                lineX = x0 + i * 14 + 5 - xOffset;
                 if (i == level - 1) {
                     g.drawLine(lineX, y0 + lineYTop, lineX, y0 + lineYBottom);
                 }
@@ -96,7 +96,7 @@ public final class TallyMarkItem extends Item
                 icon = Icons.collapsedIcon();
             }
 
-            g.drawImage(icon, x0 + (level - 1) * 14 - x2f, y0 + (height - icon.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(icon, x0 + (level - 1) * 14 - xOffset, y0 + (height - icon.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
 
             clip.restore();
             return;
@@ -104,15 +104,15 @@ public final class TallyMarkItem extends Item
         
         // right-to-left layout
         ClipPainter clip = new ClipPainter(g);
-        if (!clip.clipTo(x0, y0, x1f - x0, height)) return;
+        if (!clip.clipTo(x0, y0, right - x0, height)) return;
 
         // This mirrors the left-to-right indent, measured from the right edge.
-        int mpuRight = x1f - level * 14 * ScreenInfo.scale + x2f;
+        int labelX = right - level * 14 * ScreenInfo.scale + xOffset;
         if (itemIcon != null) {
-            g.drawImage(itemIcon, mpuRight, y0 + renderer.glyphHeight/2, Graphics.RIGHT | Graphics.VCENTER);
-            mpuRight -= itemIcon.getWidth();
+            g.drawImage(itemIcon, labelX, y0 + renderer.glyphHeight/2, Graphics.RIGHT | Graphics.VCENTER);
+            labelX -= itemIcon.getWidth();
         }
-        renderer.drawShapes(g, y0 + (height - renderer.glyphHeight)/2, mpuRight, label);
+        renderer.drawShapes(g, y0 + (height - renderer.glyphHeight)/2, labelX, label);
 
         g.setColor(lineColor);
         int lineYTop = 0;
@@ -128,7 +128,7 @@ public final class TallyMarkItem extends Item
         for (int i = 0; i < level; ++i) {
             // With marks null, only the line for the deepest level is drawn.
             if ((marks != null && marks[i] != 0) || i == level - 1) {
-                lineX = x1f - i * 14 - 5 + x2f;
+                lineX = right - i * 14 - 5 + xOffset;
                 if (ScreenInfo.scale == 2) lineX -= 5;
 
                 if (i == level - 1) {
@@ -166,7 +166,7 @@ public final class TallyMarkItem extends Item
             icon = Icons.collapsedIcon();
         }
         
-        g.drawImage(icon, x1f - (level - 1) * 14 + x2f, y0 + (height - icon.getHeight()) / 2, Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(icon, right - (level - 1) * 14 + xOffset, y0 + (height - icon.getHeight()) / 2, Graphics.TOP | Graphics.RIGHT);
 
         clip.restore();
     }
