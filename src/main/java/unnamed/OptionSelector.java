@@ -27,7 +27,7 @@ public final class OptionSelector extends WidgetBase {
     private int arrowX;
     private static Hashtable scaledCache;
     private static final int defaultRendererType = 0;
-    private static final int arrowSprite = 0x30506a;
+    private static final int arrowColor = 0x30506a;
 
     /**
      * Copies the options and measures each one once, so later layout never re-measures text.
@@ -136,31 +136,30 @@ public final class OptionSelector extends WidgetBase {
                 h += y;
                 y = 0;
             }
-            // Anchor 20 is TOP|LEFT, so the background is copied at the same position it is taken
-            // from.
-            g1.drawRegion(backgroundImage, x, y, w, h, 0, x, y, 20);
+            // The background is copied at the same position it is taken from.
+            g1.drawRegion(backgroundImage, x, y, w, h, 0, x, y, Graphics.TOP | Graphics.LEFT);
         }
 
         paintBackground(g1);
 
-        BaseItem r2;
+        BaseItem renderer;
         
         if (Application.hasLowMemory) {
-            r2 = baseItem == null ? RendererFactory.create(defaultRendererType) : baseItem;
+            renderer = baseItem == null ? RendererFactory.create(defaultRendererType) : baseItem;
 
             g1.setColor(GameContext.defaultColor);
         } else {
-            r2 = baseItem;
+            renderer = baseItem;
 
             g1.setColor(Palette.highlight);
         }
-        r2.drawCentered(g1, itemY, selectorX + selectorWidth / 2, (short[])options.elementAt(selectedIndex));
+        renderer.drawCentered(g1, itemY, selectorX + selectorWidth / 2, (short[])options.elementAt(selectedIndex));
 
         if (Application.hasLowMemory) {
             r = new Rect(arrowX - selectorWidth, itemY, selectorWidth, itemHeight);
 
-            ImageUtil.drawArrowLeft(g1, r.x + 10, r.y + r.height / 2, 5, arrowSprite);
-            ImageUtil.drawArrowRight(g1, r.right() - 10, r.y + r.height / 2, 5, arrowSprite);
+            ImageUtil.drawArrowLeft(g1, r.x + 10, r.y + r.height / 2, 5, arrowColor);
+            ImageUtil.drawArrowRight(g1, r.right() - 10, r.y + r.height / 2, 5, arrowColor);
         } else {
             ClipPainter clipStore = new ClipPainter(g1);
             clipStore.setClip(selectorX, itemY, selectorWidth, bounds.height);
@@ -169,13 +168,13 @@ public final class OptionSelector extends WidgetBase {
             // from three up: the next one ends arrowOffset in from the left, the previous one
             // starts arrowOffset in from the right.
             if (options.size() > 2) {
-                r2.drawRightAligned(g1, itemY, selectorX + arrowOffset, (short[])options.elementAt((selectedIndex + 1 == options.size() ? 0 : selectedIndex + 1)));
-                r2.drawLeftAligned(g1, itemY, arrowX - arrowOffset, (short[])options.elementAt((selectedIndex - 1 < 0 ? options.size() - 1 : selectedIndex - 1)));
+                renderer.drawRightAligned(g1, itemY, selectorX + arrowOffset, (short[])options.elementAt((selectedIndex + 1 == options.size() ? 0 : selectedIndex + 1)));
+                renderer.drawLeftAligned(g1, itemY, arrowX - arrowOffset, (short[])options.elementAt((selectedIndex - 1 < 0 ? options.size() - 1 : selectedIndex - 1)));
             }
             // The clip must be restored before the arrow, which lies at the selector's right edge.
             clipStore.restore();
-            // Anchor 24 is TOP|RIGHT, aligning the arrow's right edge with arrowX.
-            g1.drawImage(arrowImage, arrowX, itemY, 24);
+            // The arrow's right edge is aligned with arrowX.
+            g1.drawImage(arrowImage, arrowX, itemY, Graphics.TOP | Graphics.RIGHT);
         }
     }
 
@@ -183,9 +182,9 @@ public final class OptionSelector extends WidgetBase {
         synchronized (lock) {
             if (iconImage != null) {
                 if (rightToLeft) {
-                    g1.drawImage(iconImage, iconImage.getWidth() + 3, bounds.y + 3, 24);
+                    g1.drawImage(iconImage, iconImage.getWidth() + 3, bounds.y + 3, Graphics.TOP | Graphics.RIGHT);
                 } else {
-                    g1.drawImage(iconImage, bounds.x + bounds.width - 3, bounds.y + 3, 24);
+                    g1.drawImage(iconImage, bounds.x + bounds.width - 3, bounds.y + 3, Graphics.TOP | Graphics.RIGHT);
                 }
             }
             BaseItem renderer = sharedRenderer == null ? RendererFactory.create(rendererType) : sharedRenderer;
@@ -216,7 +215,7 @@ public final class OptionSelector extends WidgetBase {
      */
     public final void paintAt(Graphics g1, int y, int xAdj) {
         bounds.y = y;
-        itemY = bounds.y + 3 + ((BaseItem)baseItem).topPadding;
+        itemY = bounds.y + 3 + baseItem.topPadding;
         bounds.x -= xAdj;
         arrowX -= xAdj;
         selectorX -= xAdj;

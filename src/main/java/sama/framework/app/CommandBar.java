@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 import unnamed.BaseItem;
 import unnamed.MenuItem;
+import unnamed.Palette;
 
 /**
  * The soft key bar. Side 0 is the left soft key (-6), side 1 the right one (-7). A side that holds
@@ -104,7 +105,7 @@ public final class CommandBar {
 			g.drawRect(0, menuTop, width - 1, rowH * rows);
 			for (int i = 0; i < rows; i++) {
 				if (i == cursor) {
-					g.setColor(0xc8daf0);
+					g.setColor(Palette.highlight);
 					g.fillRect(1, menuTop + i * rowH + 1, width - 2, rowH - 1);
 				}
 				g.setColor(0);
