@@ -86,12 +86,10 @@ public final class ContentScreen extends ListScreen {
 			menu.repaintEnabled = true;
 		} else {
             // Restore the saved scroll position for this resource.
-			ContentScreen cont = this;
-			
-			int[] xy;
 			// A negative section id restores the last saved {topIndex, selectedIndex} for this
 			// resource, if one exists.
-			if ((xy = (int[]) ContentScreen.positions.get(ContentScreen.resource_name)) != null) cont.list.setPosition(xy[0], xy[1]);
+			int[] xy = (int[]) positions.get(resource_name);
+			if (xy != null) list.setPosition(xy[0], xy[1]);
 		}
 	}
 

@@ -19,7 +19,6 @@ import unnamed.SimpleContext;
 import unnamed.FormScreenBase;
 import unnamed.RendererFactory;
 import unnamed.ResultList;
-import unnamed.HasBounds;
 import unnamed.Rect;
 import unnamed.MenuItem;
 
@@ -66,7 +65,7 @@ public final class SearchScreen extends FormScreenBase {
 		searchField.layout();
 		this.editor.addItem(searchField);
 
-		((HasBounds) this.editor).bounds.bottom = (searchField.getHeight() + 30 * ScreenInfo.scale);
+		this.editor.bounds.bottom = (searchField.getHeight() + 30 * ScreenInfo.scale);
 
 		this.editor.resume();
 
@@ -112,7 +111,7 @@ public final class SearchScreen extends FormScreenBase {
 		// This works on a copy, so placing it under the editor and insetting the bottom by the
 		// margin leaves the screen bounds unchanged.
 		final Rect listBounds = new Rect(getBounds());
-		listBounds.top = ((HasBounds) editor).bounds.bottom + GameContext.margin;
+		listBounds.top = editor.bounds.bottom + GameContext.margin;
 		listBounds.bottom -= GameContext.margin;
 
 		if (Application.hasLowMemory) {
@@ -341,7 +340,7 @@ public final class SearchScreen extends FormScreenBase {
 		}
 		
 		// See if we can change focus to result list 
-		if (((HasBounds) resultList).bounds.contains(x, y)) {
+		if (resultList.bounds.contains(x, y)) {
 			resultList.onTap();
 			if (super.onPress(x, y)) {
 				return true;
@@ -365,7 +364,7 @@ public final class SearchScreen extends FormScreenBase {
 		
 		// Drags inside the list bounds move the list. All other drags go to the editor, and the
 		// event is always consumed.
-		if (((HasBounds) resultList).bounds.contains(x, y)) {
+		if (resultList.bounds.contains(x, y)) {
 			resultList.drag(x, y);
 			return true;
 		}
@@ -385,7 +384,7 @@ public final class SearchScreen extends FormScreenBase {
 			return false;
 		}
 		
-		if (((HasBounds) resultList).bounds.contains(x, y)) {
+		if (resultList.bounds.contains(x, y)) {
 			resultList.release(x, y);
 			// Check if an item was hit
 			if (resultList.hit(x, y)) {

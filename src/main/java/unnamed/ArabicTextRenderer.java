@@ -44,15 +44,15 @@ public abstract class ArabicTextRenderer
     protected int ligatureBaseIndex;
     
     
-    public ArabicTextRenderer(int scale, byte transform)
+    public ArabicTextRenderer(int scale, byte style)
     {
-        super(scale, transform);
+        super(scale, style);
     }
     
     
-    public ArabicTextRenderer(byte transform)
+    public ArabicTextRenderer(byte style)
     {
-        super(transform);
+        super(style);
     }
     
     
@@ -761,11 +761,11 @@ public abstract class ArabicTextRenderer
         String raw = s.toString();
         String trns = translation.toString();
         // The match is found in s, but the positions are then corrected against translation.
-        int ind = raw.indexOf(target.toString(), offset);
+        int ind = raw.indexOf(target, offset);
         if (ind == -1) return new int[] { -1, -1, -1 };
         int orig = ind;
         int origEnd = ind + target.length();
-        StringBuffer curr = new StringBuffer(trns.toString());
+        StringBuffer curr = new StringBuffer(trns);
         String currS;
 
         // pass 1: check for tashkeel and shaddah
