@@ -10,9 +10,9 @@ public final class AppLoader {
 	// Shows the loading screen and creates the resource cache when possible
 
 	public static void loadApp() {
-		final LoadListener xmllistener = new LoadListener();
+		final LoadListener listener = new LoadListener();
 
-		Application.appViewer.setCurrent(xmllistener);
+		Application.appViewer.setCurrent(listener);
 		Settings appSettings = Settings.getInstance();
 
 		final LoadTimer preload = new LoadTimer(2000, 2000);
@@ -32,7 +32,7 @@ public final class AppLoader {
 				MafatihApp.resourceCache = new ResourceCache();
 			}
 
-			if (xmllistener.done) {
+			if (listener.done) {
 				break;
 			}
 		}

@@ -126,10 +126,10 @@ public final class HomeScreen extends MenuScreenBase implements CloseListener {
 	/** Initializes Home Screen Items */
 	protected final void initItems() {
 		
-		short[] select, back, ok, details;
+		short[] select, open, ok, details;
 		
 		select = new short[] {79, 128, 49, 66, 60, -3, 59, 168};
-		back = new short[] {169, 67, 156, 136, 168, 167};
+		open = new short[] {169, 67, 156, 136, 168, 167};
 		ok = new short[] {91, 58, 130, 123, 158};
 		details = new short[] {91, 58, 130, 123, 158, -2, 123, 130, 49, 100};
 		
@@ -137,7 +137,7 @@ public final class HomeScreen extends MenuScreenBase implements CloseListener {
 			
 							select = new short[] {137, 48, 168, 131, 169, 159};
 			
-							back = new short[] {169, 137, 156, 48, 168, 131};
+							open = new short[] {169, 137, 156, 48, 168, 131};
 			
 							ok = new short[] {169, 75, 90, 58, 130, 125};
 			
@@ -148,7 +148,7 @@ public final class HomeScreen extends MenuScreenBase implements CloseListener {
 		cmdFirst = new MenuItem(0, select);
 		// cmdOpen and cmdTopics share id 1 and differ only in label, so both run the same branch
 		// of handleCommand.
-		cmdOpen = new MenuItem(1, back);
+		cmdOpen = new MenuItem(1, open);
 		cmdTopics = new MenuItem(1, ok );
 		cmdDetails = new MenuItem(2, details);
 		
@@ -170,9 +170,7 @@ public final class HomeScreen extends MenuScreenBase implements CloseListener {
 		// get cmdOpen.
 		clearCommands();
 		
-		int id;
-		
-		id = widgets.selectedItem(  ).id;
+		int id = widgets.selectedItem(  ).id;
 		
 		addCommand( cmdFirst, 1);
 		
@@ -195,7 +193,7 @@ public final class HomeScreen extends MenuScreenBase implements CloseListener {
 	public final void handleCommand(final MenuItem item) {	
 		
 		if( item.getId() == 3 ) {
-			showSplash();
+			showExitDialog();
 			return;
 		}
 		
@@ -224,7 +222,7 @@ public final class HomeScreen extends MenuScreenBase implements CloseListener {
 				case 7: screenManager.show(new IndexScreen()); return;
 				case 8: screenManager.show(new ExtrasScreen( this )); return;
 				case 10: screenManager.show( new SectionMenuScreen() ); return;
-				case 11: showSplash(); return;
+				case 11: showExitDialog(); return;
 				case 12: screenManager.show(new HelpScreen()); break;
 				default: break;
 			}
@@ -232,13 +230,13 @@ public final class HomeScreen extends MenuScreenBase implements CloseListener {
 		}
 
 		if( item.getId() == 3 ) {
-			showSplash();
+			showExitDialog();
 		}
 	}
 	
 	
-	private void showSplash() {
-		short[] str1;
+	private void showExitDialog() {
+		short[] message;
 		final Image bg = buffer==null ? null : buffer.getImage();
 		
 		setBackground(bg);
@@ -252,9 +250,9 @@ public final class HomeScreen extends MenuScreenBase implements CloseListener {
 
 				// Variant 1 passes its own message to the exit dialog.
 				if( RendererFactory.variant == 1 ) {
-					str1 = new short[] {59, 76, -2, 157, 130, 49, 134, -2, 169, 75, 136, 130, 65, 151, -2, 165, 168, 75, 156, 172, 83, 48, 134, 15};
+					message = new short[] {59, 76, -2, 157, 130, 49, 134, -2, 169, 75, 136, 130, 65, 151, -2, 165, 168, 75, 156, 172, 83, 48, 134, 15};
 			
-					screenManager.show(new ExitDialog(bg, this, this, str1, timeout, false).getScreen());
+					screenManager.show(new ExitDialog(bg, this, this, message, timeout, false).getScreen());
 					return;
 				}
 				screenManager.show(new ExitDialog(bg, this, this, timeout, false).getScreen());
@@ -297,8 +295,7 @@ public final class HomeScreen extends MenuScreenBase implements CloseListener {
 	
 	
 	public final boolean handleKey (final int keyCode, final boolean state) {
-		boolean catchEvent;
-		catchEvent = false;
+		boolean catchEvent = false;
 		
 		// This applies only at scale 1 with the command bar closed.
 		if( !commandBar.isOpen() && ScreenInfo.scale == 1 ) {

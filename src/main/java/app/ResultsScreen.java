@@ -25,9 +25,9 @@ public final class ResultsScreen extends FormScreen implements ConfirmListener {
     private MenuItem delButton;
     private MenuItem openButton;
     private Vector results;
-    public ResultsScreen(ReaderScreen par) {
+    public ResultsScreen(ReaderScreen parent) {
         super(RendererFactory.stringTable.getString(22), (byte) 0);
-        parent = par;
+        this.parent = parent;
     }
 
     protected final void initItems() {
@@ -41,20 +41,20 @@ public final class ResultsScreen extends FormScreen implements ConfirmListener {
         addCommand(openButton, 1);
         setDefaultCommand(openButton);
         delButton = new MenuItem(3, RendererFactory.stringTable.getString(20));
-        // Delete is shown while the list is not built yet or not empty. rebuildCommands after a
+        // Delete is shown while the list is not built yet or not empty. refreshItems after a
         // deletion hides it once the list is empty.
         if (list == null || list.size() != 0) addCommand(delButton, 1);
     }
 
-    protected final void buildForm(GameContext new_con) {
+    protected final void buildForm(GameContext form) {
         // Notes are filtered by the content screen's mode and its selected entry id.
         results = NoteStore.getInstance().getEntries(parent.contentScreen.mode, parent.contentScreen.getSectionId());
 
         for (int i = 0; i < results.size(); i++) {
-            NoteEntry r = (NoteEntry)results.elementAt(i);
+            NoteEntry note = (NoteEntry)results.elementAt(i);
             // The item index equals the position in results, which is how the focused item is
             // mapped back to its NoteEntry.
-            new_con.addItem(new NoteItem(i, r.title, r.text));
+            form.addItem(new NoteItem(i, note.title, note.text));
         }
 
     }
@@ -69,15 +69,14 @@ public final class ResultsScreen extends FormScreen implements ConfirmListener {
             case 2:
                 if (list.size() == 0) return;
                 // Open
-                NoteEntry ret = (NoteEntry) results.elementAt(list.getFocused().id);
-                ContentScreen cont;
-                (cont = ContentScreen.create(ret.section)).ensureLoaded();
-                int new_con = ret.itemIndex;
+                NoteEntry note = (NoteEntry) results.elementAt(list.getFocused().id);
+                ContentScreen cont = ContentScreen.create(note.section);
+                cont.ensureLoaded();
                 // The entry is selected on a fresh ContentScreen, while the reader shown next is
                 // the parent.
-                cont.selectIndex(new_con);
+                cont.selectIndex(note.itemIndex);
                 screenManager.show(parent);
-                parent.highlight(ret.offset, ret.length);
+                parent.highlight(note.offset, note.length);
                 break;
 
             case 3:
@@ -93,9 +92,8 @@ public final class ResultsScreen extends FormScreen implements ConfirmListener {
 
     public final void onConfirm () {
         // Looked up before removeFocused, while the focused index still matches results.
-        int new_con = list.getFocused().id;
-        NoteEntry s_res = (NoteEntry)results.elementAt(new_con);
-        NoteStore.getInstance().delete(0, s_res.section, s_res.id);
+        NoteEntry note = (NoteEntry)results.elementAt(list.getFocused().id);
+        NoteStore.getInstance().delete(0, note.section, note.id);
 
         list.removeFocused();
         list.repaint();

@@ -24,8 +24,8 @@ public final class SettingsScreen extends FormScreen implements ConfirmListener 
     private Screen previous;
 
     // Option selectors read back when saving
-    private OptionSelector listFrame;
-    private OptionSelector secondFrame;
+    private OptionSelector sizeSelector;
+    private OptionSelector modeSelector;
 
     public SettingsScreen(Screen previous) {
         super(RendererFactory.stringTable.getString(4));
@@ -38,7 +38,7 @@ public final class SettingsScreen extends FormScreen implements ConfirmListener 
         addCommand(new MenuItem(2, RendererFactory.stringTable.getString(19)), 1);
     }
 
-    protected final void buildForm(GameContext new_con) {
+    protected final void buildForm(GameContext form) {
         Image bg;
         // Before the screen has a canvas there is no background, so both selectors are built with
         // null.
@@ -50,7 +50,7 @@ public final class SettingsScreen extends FormScreen implements ConfirmListener 
         
         Settings settings = Settings.getInstance();
         
-        Vector items = new Vector();
+        Vector sizeOptions = new Vector();
         
         short[] sizeLabel = { 169, 67, 134, 169, 129, 61, -2, 87, 74, 72 };
         short[] modeLabel = { 165, 128, 131, 79, 66, 70, 168, 49, 50, -2, 165, 130, 67, 168, 71, 60 };
@@ -73,20 +73,20 @@ public final class SettingsScreen extends FormScreen implements ConfirmListener 
             modeOption2 = new short[] { 83, 164, 48, 130 };
         }
         
-        items.addElement(sizeOption1);
-        items.addElement(sizeOption2);
-        items.addElement(sizeOption3);
+        sizeOptions.addElement(sizeOption1);
+        sizeOptions.addElement(sizeOption2);
+        sizeOptions.addElement(sizeOption3);
         
-        Vector items2 = new Vector();
-        items2.addElement(modeOption1);
-        items2.addElement(modeOption2);
+        Vector modeOptions = new Vector();
+        modeOptions.addElement(modeOption1);
+        modeOptions.addElement(modeOption2);
         
         int textSizeIndex = settings.getTextSize();
         
         // The stored text size is used directly as the initial selection, so it has to be 0, 1 or
         // 2 to match the three choices.
-        listFrame = new OptionSelector(new_con, "/frm/i_al.png", sizeLabel, items, textSizeIndex, bg);
-        new_con.addItem(listFrame);
+        sizeSelector = new OptionSelector(form, "/frm/i_al.png", sizeLabel, sizeOptions, textSizeIndex, bg);
+        form.addItem(sizeSelector);
         
         int modeIndex = settings.getDisplayMode();
         
@@ -95,8 +95,8 @@ public final class SettingsScreen extends FormScreen implements ConfirmListener 
         if (modeIndex > 1) modeIndex = 1;
         else modeIndex = 0;
         
-        secondFrame = new OptionSelector(new_con, "/frm/z_sobh.png", modeLabel, items2, modeIndex, bg);
-        new_con.addItem(secondFrame);
+        modeSelector = new OptionSelector(form, "/frm/z_sobh.png", modeLabel, modeOptions, modeIndex, bg);
+        form.addItem(modeSelector);
     }
 
     /**
@@ -115,48 +115,47 @@ public final class SettingsScreen extends FormScreen implements ConfirmListener 
      * </ul>
      */
     public final void handleCommand(MenuItem com) {
-        int id;
-        int id2, n_id2;
-        Settings set;
+        int size;
+        int oldMode, newMode;
+        Settings settings;
         switch (com.getId()) {
             case 1:
                 screenManager.show(previous);
                 break;
             case 2:
                 // SAVE
-                SettingsScreen obj = this;
                 // Deactivated before either save branch changes the screen.
-                obj.deactivate(); 
+                deactivate(); 
                 
-                set = Settings.getInstance();
+                settings = Settings.getInstance();
                 
-                id = obj.listFrame.getSelectedIndex();
+                size = sizeSelector.getSelectedIndex();
                 // Text size is written only when the selection differs from the stored value.
-                if (id != Settings.getInstance().getTextSize()) {
-                    set.setTextSize(id);
+                if (size != Settings.getInstance().getTextSize()) {
+                    settings.setTextSize(size);
                 }
                 
-                id2 = set.getDisplayMode();
+                oldMode = settings.getDisplayMode();
                 // The +1 turns the 0-based selection back into the stored mode, 1 or 2, mirroring
                 // the mapping in buildForm.
-                n_id2 = obj.secondFrame.getSelectedIndex() + 1;
+                newMode = modeSelector.getSelectedIndex() + 1;
                 
                 // The mode is written every time. The old value was read first, so the comparison
                 // below still sees it.
-                set.setDisplayMode(n_id2);
+                settings.setDisplayMode(newMode);
                 
                 // A stored 0 shows the first choice but saves as 1, so it counts as changed and
                 // opens the dialog even when nothing was touched.
-                if (id2 != n_id2) {
+                if (oldMode != newMode) {
                     // This form is painted over the canvas snapshot, and the result becomes the
                     // dialog's backdrop.
-                    Image bg = obj.canvas == null ? null : obj.canvas.snapshot();
-                    obj.paintTo(bg);
+                    Image bg = canvas == null ? null : canvas.snapshot();
+                    paintTo(bg);
                     ConfirmDialog dialog = new ConfirmDialog
                             (
                                 bg,
-                                obj,
-                                obj,
+                                this,
+                                this,
                                 false,
                                 new short[] { 149, 58, 158, -2, 169, 99, 70, 168, 77, -2, 157, 94, 48, 48, 130, 169, 159, -2, 75, 106, 90, 168, -2, 165, 130, 67, 168, 71, 60, -2, 131, 169, -2, 71, 148, 134, 135, 169, -2, 169, 149, 130, 169, -2, 67, 70, 168, 49, 48, 134, 23 },
                                 null,
@@ -165,11 +164,11 @@ public final class SettingsScreen extends FormScreen implements ConfirmListener 
                             );
                     
                     
-                    obj.screenManager.show(dialog.getScreen());
+                    screenManager.show(dialog.getScreen());
     
                 }
                 else {
-                    obj.screenManager.show(obj.previous);
+                    screenManager.show(previous);
                     break;
                 }
                 break;

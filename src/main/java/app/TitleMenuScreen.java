@@ -72,18 +72,18 @@ public final class TitleMenuScreen extends ListScreen {
         addCommand(new MenuItem(1, backLabel), 0);
         addCommand(new MenuItem(2, tools), 1);
 
-        // The default command is a separate MenuItem, but it has id 2, so commandAction treats
+        // The default command is a separate MenuItem, but it has id 2, so handleCommand treats
         // it exactly like the footer button.
         setDefaultCommand(new MenuItem(2, tools));
     }
 
     protected final void paintTitle(Graphics g) {
-        short[] tools = new short[] { 169, 67, 156, 136, 168, 167, -2, 71, 140, 134, 65, 135, 61, -2, 149, 122, 156, 148, 64, -2, 23, 23, 23 };
+        short[] titleLabel = new short[] { 169, 67, 156, 136, 168, 167, -2, 71, 140, 134, 65, 135, 61, -2, 149, 122, 156, 148, 64, -2, 23, 23, 23 };
 
-        if (RendererFactory.variant == 1) tools = new short[] { 141, 134, 135, -2, 71, 148, 168, 77, -2, 169, 75, 164, 140, 154, -2, 23, 23, 23 };
+        if (RendererFactory.variant == 1) titleLabel = new short[] { 141, 134, 135, -2, 71, 148, 168, 77, -2, 169, 75, 164, 140, 154, -2, 23, 23, 23 };
 
         // The title is reassigned on every paint, so variant 1 always gets its own text.
-        this.title = tools;
+        this.title = titleLabel;
 
         super.paintTitle(g);
     }

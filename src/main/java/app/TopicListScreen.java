@@ -65,28 +65,26 @@ public final class TopicListScreen extends ListScreen {
         catch (Exception ex) { }
 
         // Restore the saved scroll position for this topic.
-		TopicListScreen cont = this;
-		
-		int[] xy;
 		// The saved position is always restored here; there is no section id to jump to.
-		if ((xy = (int[]) TopicListScreen.positions.get(TopicListScreen.topic_name)) != null) cont.list.setPosition(xy[0], xy[1]);
+		int[] xy = (int[]) positions.get(topic_name);
+		if (xy != null) list.setPosition(xy[0], xy[1]);
 	}
 
 	protected final void initItems() {
-        short[] ok_r = new short[] { 165, 168, 129, 79, 118, 158 };
+        short[] backLabel = new short[] { 165, 168, 129, 79, 118, 158 };
         short[] openLabel = new short[] { 169, 67, 156, 136, 168, 167 };
         
         if (RendererFactory.variant == 1) {
-            ok_r = new short[] { 131, 149, 64, 101 };
+            backLabel = new short[] { 131, 149, 64, 101 };
             openLabel = new short[] { 99, 130, 113 };
         }
 
-        addCommand(new MenuItem(1, ok_r), 0);
+        addCommand(new MenuItem(1, backLabel), 0);
 
-        MenuItem getApp = new MenuItem(2, openLabel);
-        addCommand(getApp, 1);
+        MenuItem open = new MenuItem(2, openLabel);
+        addCommand(open, 1);
         
-        setDefaultCommand(getApp);
+        setDefaultCommand(open);
     }
 
 	public final void handleCommand(MenuItem com) {
